@@ -1,0 +1,8 @@
+package cz.nordarel.ambiente.core
+
+/**
+ * BaseApplication implements this by clearing the session and cache, then restarting the task.
+ */
+interface BaseApplicationI {
+    fun logout()
+}

@@ -1,0 +1,20 @@
+package cz.nordarel.ambiente.data.api.model
+
+import android.os.Parcelable
+
+import cz.nordarel.ambiente.data.api.model.base.Translatable
+
+import kotlinx.android.parcel.Parcelize
+
+@Parcelize
+open class AmbiText(
+		val cs: String,
+		val en: String
+) : Translatable(), Parcelable {
+	/**
+	 * Returns en before cs, the reverse of the constructor order.
+	 */
+	override fun getTexts(): Array<String> {
+		return arrayOf(en, cs)
+	}
+}

@@ -1,0 +1,8 @@
+package cz.nordarel.ambiente.data.api.model.base
+
+interface BaseResponse {
+    /**
+     * Each response type defines its own validity rule.
+     */
+    val isValid: Boolean
+}

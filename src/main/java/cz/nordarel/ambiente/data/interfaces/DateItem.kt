@@ -1,0 +1,6 @@
+package cz.nordarel.ambiente.data.interfaces
+
+/**
+ * Marker interface
+ */
+interface DateItem

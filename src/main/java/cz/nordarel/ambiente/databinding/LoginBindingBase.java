@@ -1,0 +1,34 @@
+package cz.nordarel.ambiente.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Exposes the login views as public final fields. They are assigned once, in the constructor.
+ */
+public abstract class LoginBindingBase extends ViewDataBinding {
+    @NonNull
+    public final cz.nordarel.ambiente.view.AmbiInputLayout emailInput;
+    @NonNull
+    public final androidx.appcompat.widget.AppCompatTextView goToLoginButton;
+    @NonNull
+    public final cz.nordarel.ambiente.view.AmbiScrollView scrollView;
+    /**
+     * The subclass passes slots 2, 3 and 1 in this parameter order. Keep both sides in step when
+     * adding a view.
+     */
+    protected LoginBindingBase(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
+        , cz.nordarel.ambiente.view.AmbiInputLayout emailInput
+        , androidx.appcompat.widget.AppCompatTextView goToLoginButton
+        , cz.nordarel.ambiente.view.AmbiScrollView scrollView
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.emailInput = emailInput;
+        this.goToLoginButton = goToLoginButton;
+        this.scrollView = scrollView;
+    }
+    
+}

@@ -1,0 +1,41 @@
+package cz.nordarel.ambiente.reservations
+
+import androidx.lifecycle.MutableLiveData
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.firebase.iid.FirebaseInstanceId
+import com.google.firebase.iid.InstanceIdResult
+import cz.nordarel.ambiente.data.api.model.response.UserRs
+import cz.nordarel.ambiente.viewmodel.BaseViewModel
+import io.reactivex.functions.Consumer
+
+class LoginViewModel : BaseViewModel() {
+
+	override fun<DataType>getLiveData(): MutableLiveData<DataType> {
+		// Unchecked cast: callers must ask for UserRs, or a ClassCastException appears at first
+		// use.
+		return userLiveData as MutableLiveData<DataType>
+	}
+
+	fun login2(email: String, password: String) {
+
+		// Both fields are trimmed, so leading or trailing spaces never reach the login call.
+		this.dataManager.login(email.trim(), password.trim()).subscribe(
+			Consumer { rs ->
+				userLiveData.postValue(rs)
+				// The FCM token is requested only after login succeeds, never on failure.
+				val fcmInstance = FirebaseInstanceId.getInstance()
+				fcmInstance.instanceId.addOnSuccessListener(createTokenListener())
+			},
+			Consumer { t ->
+				onError(t)
+			}
+		)
+	}
+
+	fun createTokenListener() = OnSuccessListener<InstanceIdResult>() { instanceResult ->
+		val newFcmToken = instanceResult.token
+		this.dataManager.updateFcmToken(fcmToken = newFcmToken).subscribe(LoginFcmTokenLogger, Consumer { onError(it) })
+	}
+
+	private val userLiveData = MutableLiveData<UserRs>()
+}

@@ -1,0 +1,332 @@
+package cz.nordarel.ambiente.reservations
+
+import androidx.lifecycle.MutableLiveData
+import cz.lataupe.ambiente.R
+import cz.nordarel.ambiente.core.ApiLiveData
+import cz.nordarel.ambiente.core.dup
+import cz.nordarel.ambiente.core.format
+import cz.nordarel.ambiente.core.formatTime
+import cz.nordarel.ambiente.core.idKey
+import cz.nordarel.ambiente.core.toCalendar
+import cz.nordarel.ambiente.core.toRequestDateFormat
+import cz.nordarel.ambiente.data.HorizontalPickerItemImpl
+import cz.nordarel.ambiente.data.api.model.AvailableReservationSlots
+import cz.nordarel.ambiente.data.api.model.Place
+import cz.nordarel.ambiente.data.api.model.Reservation
+import cz.nordarel.ambiente.data.api.model.request.ReservationRq
+import cz.nordarel.ambiente.data.api.model.response.CancelReservationRs
+import cz.nordarel.ambiente.data.api.model.response.PlacesRs
+import cz.nordarel.ambiente.data.api.model.response.ReservationRs
+import cz.nordarel.ambiente.data.api.model.response.UserRs
+import cz.nordarel.ambiente.ui.recycler.HorizontalPickerItem
+import cz.nordarel.ambiente.ui.reservations.flow.Addition
+import cz.nordarel.ambiente.ui.reservations.flow.AdditionType
+import cz.nordarel.ambiente.viewmodel.BaseViewModel
+import io.liveui.lib.LiveUi
+import java.util.Calendar
+
+/**
+ * Collects one ReservationRq through the setters below; every publishRequest posts that same
+ * instance, not a copy.
+ */
+class NewReservationViewModel : BaseViewModel() {
+
+	val reservationResult = ApiLiveData.create<ReservationRs>()
+
+	private val slotsResult = ApiLiveData.create<AvailableReservationSlots>()
+	private val reservationRequest = ReservationRq()
+	private val reservationRequestLiveData = MutableLiveData<ReservationRq>()
+
+	private var slots: AvailableReservationSlots? = null
+
+	private var date: Calendar? = null
+	private var time: Calendar? = null
+	private var place: Place? = null
+
+	var reservation: Reservation? = null
+		private set
+
+	fun getSlotsResult(): ApiLiveData<AvailableReservationSlots> = slotsResult
+
+	fun selectReservation(reservationId: String?) {
+		val user: UserRs? = dataManager.getCachedData(UserRs::class)
+		reservation = user?.reservations?.find { it.id == reservationId }
+		// Prefill the note of an existing reservation
+		val sharedNoteField = reservation?.details?.get("sharedNote")
+		if (sharedNoteField is List<*> && sharedNoteField.isNotEmpty()) {
+			// Only the first element is used, and a non-String element throws ClassCastException.
+			setSharedNote(sharedNoteField[0] as String)
+		}
+	}
+
+	fun getDurations(): List<String> {
+		return place?.fields?.fields?.get("duration") ?: emptyList()
+	}
+
+	fun selectPlace(placeId: String) {
+		val map: PlacesRs? = dataManager.getCachedData(PlacesRs::class)
+		place = map?.find { it.id == placeId }
+		slots = place?.availableReservationSlots
+		// Cached slots for the place, when present, replace the slots embedded in the place.
+		dataManager.getCachedSlots(placeId)?.also {
+			slots = it
+		}
+		reservationRequest.venueId = placeId
+	}
+
+	fun getSelectedAdditionIds(): List<Int> {
+		val additions = AdditionType.getAdditionsFor(place)
+		val details = reservation?.details
+		return details?.entries
+			?.mapNotNull { detailEntry ->
+				additions.find { it.key == detailEntry.key }?.uniqueId
+			}
+			.orEmpty()
+	}
+
+	fun getAdditions(): List<Addition> {
+		return AdditionType.getAdditionsFor(place, reservation?.details)
+	}
+
+	fun loadSlotsFromCache(): Boolean {
+		val id = place?.id
+		if (id.isNullOrEmpty()) return false
+		slots = dataManager.getCachedSlots(id)
+		slots?.also {
+			slotsResult.postResult(it)
+		}
+		return slots != null
+	}
+
+	fun fetchSlots() {
+		// Without a selected place the request is made with an empty id.
+		dataManager.getSlots(place?.id ?: "")
+			.subscribe({
+				slots = it
+				slotsResult.postResult(it)
+			}, {
+				slotsResult.postError(it)
+			})
+	}
+
+	private fun updateStartAt() {
+		val date = date
+		val time = time
+
+		// startAt changes only once both date and time are known; setting just one keeps any
+		// earlier startAt.
+		if (date == null || time == null) return
+
+		// Starts from the current instant, so seconds and milliseconds are not zeroed and come
+		// from now.
+		val calendar = Calendar.getInstance()
+		calendar.set(Calendar.YEAR, date.get(Calendar.YEAR))
+		calendar.set(Calendar.MONTH, date.get(Calendar.MONTH))
+		calendar.set(Calendar.DAY_OF_MONTH, date.get(Calendar.DAY_OF_MONTH))
+
+		calendar.set(Calendar.HOUR_OF_DAY, time.get(Calendar.HOUR_OF_DAY))
+		calendar.set(Calendar.MINUTE, time.get(Calendar.MINUTE))
+		reservationRequest.startAt = calendar.time.toRequestDateFormat()
+	}
+
+	fun setSharedNote(note: String) {
+		reservationRequest.fields["sharedNote"] = listOf(note)
+	}
+
+	fun getSharedNote(): String? {
+		return when (val sharedNoteFieldInner = reservationRequest.fields["sharedNote"]) {
+			is List<*> -> sharedNoteFieldInner.firstOrNull() as String?
+			else -> null
+		}
+	}
+
+	fun hasRequiredFields(): Boolean {
+		return reservationRequest.startAt != null && reservationRequest.people != null
+	}
+
+	fun setField(key: String, value: String?, isSelected: Boolean) {
+		when {
+			isSelected -> reservationRequest.fields[key] = when {
+				// A selected field with no value keeps its key with an empty list; deselecting
+				// removes the key.
+				!value.isNullOrEmpty() -> listOf(value)
+				else -> emptyList()
+			}
+			else -> reservationRequest.fields.remove(key)
+		}
+	}
+
+	fun setPeople(people: Int) {
+		reservationRequest.people = people
+	}
+
+	fun setDate(date: Calendar) {
+		this.date = date
+		updateStartAt()
+	}
+
+	fun setTime(time: Calendar) {
+		this.time = time
+		updateStartAt()
+	}
+
+	fun buildSlotItems(day: Calendar): List<HorizontalPickerItem> {
+		val slots = slots ?: return emptyList()
+
+		val daySlotItems = mutableListOf<HorizontalPickerItem>()
+		// Item ids are positions within that day's slot list.
+		slots[day.idKey()]?.forEachIndexed { index, dateString ->
+			val slotTime = dateString.toCalendar()
+			daySlotItems.add(
+				HorizontalPickerItemImpl(
+					index.toString(),
+					slotTime.formatTime(),
+					isEnabled = true,
+					isSelected = false,
+					calendar = slotTime
+				)
+			)
+		}
+
+		return daySlotItems
+	}
+
+	fun hasSharedNoteField(): Boolean {
+		return place?.fields?.fields?.containsKey("sharedNote") ?: false
+	}
+
+	fun setStayTime(stayTime: String?) {
+		reservationRequest.stayTime = stayTime
+	}
+
+	fun submitReservation() {
+		dataManager.postReservation(reservationRequest).subscribe({ reservationResult.postResult(it) }, { reservationResult.postError(it) })
+	}
+
+	fun cancelReservation2(reservationId: String) {
+		dataManager.cancelReservation(reservationId).subscribe({ }, { onError(it, CancelReservationRs::class) })
+	}
+
+	@Suppress("UNCHECKED_CAST")
+	override fun <DataType : Any> getLiveData(): MutableLiveData<DataType> {
+		// Callers must ask for ReservationRq, or the unchecked cast fails at the point of use.
+		return reservationRequestLiveData as MutableLiveData<DataType>
+	}
+
+	fun publishRequest() {
+		reservationRequestLiveData.postValue(reservationRequest)
+	}
+
+	fun getDate(): Calendar? = date
+
+	fun buildDatePickerItems(date: Calendar?): List<HorizontalPickerItem> {
+		val slots = slots
+
+		var datePickerItems = mutableListOf<HorizontalPickerItem>()
+		val positiveOffset = 10
+		var selectedItem = false
+		var totalOffset = 0
+		var addedItems = 0
+
+		val calendar = Calendar.getInstance()
+		var monthText = ""
+		// Up to ten days with free slots, counted from today
+		while (addedItems < positiveOffset && totalOffset < (slots?.size ?: 0)) {
+			// The first pass stays on today; each later pass moves one day on.
+			if (totalOffset > 0) {
+				calendar.add(Calendar.DAY_OF_YEAR, 1)
+			}
+
+			val dayText = if (totalOffset == 0) {
+				LiveUi.getString(R.string.reservation_date_today)
+			} else if (totalOffset == 1) {
+				LiveUi.getString(R.string.reservation_date_tomorrow)
+			} else {
+				calendar.format()
+			}
+
+			val dateId = calendar.idKey()
+			val slotsForDate = slots?.get(dateId)
+
+			val isSelected = when {
+				// When the caller already has a date, no item is preselected and setDate is not
+				// called.
+				date != null -> false
+				!selectedItem && slotsForDate != null -> {
+					selectedItem = true
+					// Copied because the loop keeps advancing calendar; this also sets startAt
+					// when a time is known.
+					setDate(calendar.dup())
+					true
+				}
+				else -> false
+			}
+			if (slotsForDate != null) {
+				datePickerItems.add(HorizontalPickerItemImpl(totalOffset.toString(), dayText.toString(), isEnabled = true, isSelected = isSelected, calendar = calendar.time))
+				addedItems++
+			}
+
+			totalOffset++
+		}
+
+		// Nothing preselected yet: pick the first later day with free slots
+		if (date == null && !selectedItem) {
+			// Continues from the last day the loop above reached, one day per step.
+			for (offset in positiveOffset until (slots?.size ?: 0)) {
+				calendar.add(Calendar.DAY_OF_YEAR, 1)
+				val dateId = calendar.idKey()
+				val slotsForDate = slots?.get(dateId)
+				if (slotsForDate != null) {
+					val fdate = calendar.dup()
+					setDate(fdate)
+					// Day.month. hint, e.g. 5 March gives "5.3."; MONTH is zero-based, hence +1.
+					monthText = "${fdate.get(Calendar.DAY_OF_MONTH)}.${fdate.get(Calendar.MONTH) + 1}."
+					break
+				}
+			}
+		}
+
+		val isButtonSelected = monthText.isNotEmpty()
+
+		val additionalDateHintText = when {
+			monthText.isNotEmpty() -> monthText
+			else -> null
+		}
+
+		// The calendar button is always first, even when no day item was added; it is highlighted
+		// only when no date could be chosen.
+		datePickerItems.add(0, HorizontalPickerItemImpl(
+			"clickable_item",
+			additionalDateHintText,
+			false,
+			isButtonSelected,
+			R.drawable.ic_calendar,
+			isHighlighted = date == null && !selectedItem && monthText.isEmpty()
+		))
+		return datePickerItems
+	}
+
+	fun buildPeoplePickerItems(selectedIndex: Int?): List<HorizontalPickerItem> {
+		val peoplePickerItems = mutableListOf<HorizontalPickerItem>()
+
+		val numberOfPlaces = place?.reservationPeopleLimit ?: 0
+		// A missing or zero limit gives no items.
+		if (numberOfPlaces == 0) return peoplePickerItems
+
+		(0 until numberOfPlaces).forEach {
+			val personLabel = (it + 1).toString()
+			peoplePickerItems.add(
+				HorizontalPickerItemImpl(
+					id = personLabel,
+					name = personLabel,
+					isEnabled = true,
+					isSelected = selectedIndex != null && selectedIndex - 1 == it
+				)
+			)
+		}
+
+		return peoplePickerItems
+	}
+
+	companion object
+}

@@ -1,0 +1,15 @@
+package cz.nordarel.ambiente.reservations
+
+import cz.nordarel.ambiente.viewmodel.BaseViewModel
+
+class SessionViewModel : BaseViewModel() {
+
+	companion object {
+		private val TAG = SessionViewModel::class.java.simpleName
+	}
+
+	/**
+	 * Reads dataManager on each call, so it reflects the current state.
+	 */
+	fun isLoggedIn() = this.dataManager.isLogged
+}

@@ -1,0 +1,49 @@
+package cz.nordarel.ambiente.ui.dialogs
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import cz.lataupe.ambiente.R
+import cz.nordarel.ambiente.databinding.AnimationBinding2
+import cz.nordarel.ambiente.ui.base.BaseDialogFragment
+
+/**
+ * Loading dialog with no cancel action, so it closes only when dismissed in code.
+ */
+class ProgressDialog : BaseDialogFragment<AnimationBinding2>() {
+
+	companion object {
+
+		private val TAG = "ProgressDialog"
+
+		/**
+		 * Exposes the tag so callers can find and dismiss the shown instance.
+		 */
+		val tagName: String get() = TAG
+
+		fun newInstance(): ProgressDialog {
+			return ProgressDialog()
+		}
+	}
+
+	override val dialogTag = TAG
+
+	override fun getLayoutId() = R.layout.dialog_progress
+
+	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+		// Back press and touches outside do not close it.
+		isCancelable = false
+		dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+		return super.onCreateView(inflater, container, savedInstanceState)
+	}
+
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view, savedInstanceState)
+		binding.animationView.playAnimation(R.drawable.anim_loading)
+	}
+
+}

@@ -1,0 +1,61 @@
+package io.liveui.lib
+
+import android.accounts.NetworkErrorException
+
+import io.liveui.lib.core.Config
+import io.liveui.lib.networking.http.HttpClient
+import io.liveui.lib.networking.http.RequestMethod
+import io.liveui.lib.networking.model.response.TranslationsRs
+
+import kotlinx.coroutines.experimental.CommonPool
+import kotlinx.coroutines.experimental.launch
+
+internal object DataManager {
+    private val TAG = DataManager::class.java.simpleName
+
+    fun downloadTranslations(resultListener: ((error: String?) -> Unit)? = null) {
+
+        // Runs on a CommonPool worker, so the listener is called off the main thread.
+        launch(CommonPool) {
+            getHttpClient().connect("liveui", RequestMethod.GET).apply {
+                // A null connection or any status but 200 counts as failure; the listener then
+                // gets a non-null message, the text "null" when no connection was made.
+                if (this == null || responseCode != 200) {
+                    NetworkErrorException(
+                        if (this != null && this.responseCode == -1) "invalid error"
+                        else this?.responseCode.toString()
+                    ).printStackTrace()
+                    resultListener?.invoke(
+                        if (this != null && this.responseCode == -1) "invalid error"
+                        else this?.responseCode.toString()
+                    )
+
+                } else {
+                    try {
+                        inputStream?.let {
+                            val response =
+                                Parser().parse(inputStream!!, TranslationsRs::class.java)
+                            Storage.save(response)
+                        }
+                        resultListener?.invoke(null)
+
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
+                        // A null listener argument only means the status was 200; parse and save
+                        // errors also report null.
+                        resultListener?.invoke(null)
+                    }
+                }
+            }
+        }
+    }
+
+
+    internal fun getHttpClient() = HttpClient.Builder()
+        .headers(
+            HttpClient.Header("X-ApiKey", Config.apiKey),
+            HttpClient.Header("platform", "android"),
+            HttpClient.Header("version", 1.toString())
+        ).build("https://reservations.example/api")
+
+}

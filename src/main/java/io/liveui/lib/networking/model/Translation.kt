@@ -1,0 +1,6 @@
+package io.liveui.lib.networking.model
+
+/**
+ * With no SerializedName, Gson expects the JSON key to match the field name.
+ */
+internal data class Translation(val other: String)
