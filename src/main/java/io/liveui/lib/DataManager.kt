@@ -7,16 +7,17 @@ import io.liveui.lib.networking.http.HttpClient
 import io.liveui.lib.networking.http.RequestMethod
 import io.liveui.lib.networking.model.response.TranslationsRs
 
-import kotlinx.coroutines.experimental.CommonPool
-import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 internal object DataManager {
     private val TAG = DataManager::class.java.simpleName
 
     fun downloadTranslations(resultListener: ((error: String?) -> Unit)? = null) {
 
-        // Runs on a CommonPool worker, so the listener is called off the main thread.
-        launch(CommonPool) {
+        // Runs on an IO worker, so the listener is called off the main thread.
+        GlobalScope.launch(Dispatchers.IO) {
             getHttpClient().connect("liveui", RequestMethod.GET).apply {
                 // A null connection or any status but 200 counts as failure; the listener then
                 // gets a non-null message, the text "null" when no connection was made.
@@ -56,6 +57,7 @@ internal object DataManager {
             HttpClient.Header("X-ApiKey", Config.apiKey),
             HttpClient.Header("platform", "android"),
             HttpClient.Header("version", 1.toString())
-        ).build("https://reservations.example/api")
+        // the setting ambiente.liveui.url points the library at another server
+        ).build(System.getProperty("ambiente.liveui.url", "https://reservations.example/api"))
 
 }

@@ -13,9 +13,9 @@ object AnalyticsTracker {
         }
     }
 
-    fun logEvent(eventName: String, bundleFiller: (ArrayMap<String, Any>.() -> Any?)? = null){
+    fun logEvent(eventName: String, bundleFiller: ((ArrayMap<String, Any?>) -> Any?)? = null){
         val bundle = Bundle()
-        val map = ArrayMap<String, Any>()
+        val map = ArrayMap<String, Any?>()
         // the filler may return an Activity on whose UI thread the event gets logged
         val fillerResult = bundleFiller?.invoke(map)
         // Every value is stored as its toString(), so 3 becomes "3".

@@ -29,10 +29,10 @@ class ApiLiveData<T : Any> private constructor() : MutableLiveData<Any>() {
         super.postValue(value)
     }
 
-    fun observeResult(success: (T) -> Unit, error: (ApiError) -> Unit, owner: LifecycleOwner) {
+    fun observeResult(onSuccess: (T) -> Unit, onFailed: (ApiError) -> Unit, owner: LifecycleOwner) {
         // Drops every observer bound to this owner, so repeated calls do not stack callbacks.
         removeObservers(owner)
-        super.observe(owner, ResultObserver(error, success))
+        super.observe(owner, ResultObserver(onFailed, onSuccess))
     }
 
     /**

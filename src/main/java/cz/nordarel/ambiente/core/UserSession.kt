@@ -7,32 +7,30 @@ import cz.nordarel.ambiente.data.api.model.response.UserRs
  */
 object UserSession {
 
-    private var user: UserRs? = null
-    private var authToken: String? = null
-
-    /**
-     * Reads through currentUser, so a stored user's token is returned too.
-     */
-    fun getAuthToken() = currentUser?.authToken
-
-    fun setUser(newUser: UserRs?) {
-        user = newUser
-        authToken = newUser?.authToken
-        ViewUtils.getUserStorage().apply {
-            user = newUser
-        }
-    }
-
-    fun isLoggedIn() = currentUser != null
-
     /**
      * The in-memory user wins; user storage is read only when memory holds none.
      */
-    val currentUser: UserRs? get() = user ?: ViewUtils.getUserStorage().user
+    var user: UserRs? = null
+        get() = field ?: ViewUtils.getUserStorage().user
+        set(newUser) {
+            field = newUser
+            ViewUtils.getUserStorage().apply {
+                user = newUser
+            }
+        }
+
+    /**
+     * Reads through user, so a stored user's token is returned too.
+     */
+    val authToken: String? get() = user?.authToken
+
+    fun isLoggedIn() = user != null
 
     /**
      * Clears the user both in memory and in storage.
      */
-    fun clearUser() = setUser(null)
+    fun clearUser() {
+        user = null
+    }
 
 }

@@ -11,20 +11,20 @@ import cz.nordarel.ambiente.data.api.model.response.PlacesRs
 import cz.nordarel.ambiente.data.api.model.response.ReservationRs
 import cz.nordarel.ambiente.data.api.model.response.ResetPasswordRequestRs
 import cz.nordarel.ambiente.data.api.model.response.UserRs
-import io.reactivex.h
+import io.reactivex.Single
 import kotlin.reflect.KClass
 
 interface DataManager {
-	val places: h<PlacesRs>
+	fun getPlaces(): Single<PlacesRs>
 	/**
 	 * Nullable, so callers must handle the case where no detail data is available for the id.
 	 */
 	fun getDetailData(placeId: String): Pair<Place, List<Reservation>>?
 
-	fun login(username: String, password: String): h<UserRs>
+	fun login(email: String, password: String): Single<UserRs>
 
-	fun register(request: RegisterRq): h<UserRs>
-	fun resetPasswordRequest(email: String): h<ResetPasswordRequestRs>
+	fun register(request: RegisterRq): Single<UserRs>
+	fun resetPasswordRequest(email: String): Single<ResetPasswordRequestRs>
 	fun saveFavorites(favorites: Favorites)
 	val favorites: Favorites
 	/**
@@ -32,7 +32,7 @@ interface DataManager {
 	 */
 	val sortingTag: String?
 	fun saveSortingTag(sortingTag: String?)
-	val user: h<UserRs>
+	fun getUser(): Single<UserRs>
 
 	fun logout()
 	val isLogged: Boolean
@@ -40,39 +40,39 @@ interface DataManager {
 	 * Every field defaults to null, so callers can name only the ones they pass.
 	 */
 	fun updateUser(
-		firstName: String? = null,
-		lastName: String? = null,
+		name: String? = null,
+		phoneNumber: String? = null,
 		email: String? = null,
-		phone: String? = null,
-		street: String? = null,
-		city: String? = null
-	): h<UserRs>
+		deviceToken: String? = null,
+		password: String? = null
+	): Single<UserRs>
 
 	/**
 	 * Nothing ties D to clazz, so the caller must request the type that was stored under that
 	 * class.
 	 */
 	fun <D> getCachedData(clazz: KClass<*>): D?
-	fun postReservation(reservation: ReservationRq): h<ReservationRs>
-	fun setupNewPassword(token: String, password: String?, passwordConfirmation: String): h<UserRs>
+	fun postReservation(reservation: ReservationRq): Single<ReservationRs>
+	fun setupNewPassword(email: String, token: String?, password: String): Single<UserRs>
 
 	// app setup
 	fun setLanguage(language: String)
+	fun refreshConfiguration()
 
 	// tutorial
 	fun setShowTutorial(show: Boolean)
 	fun showTutorial(): Boolean
 
 	// slots
-	fun getSlots(placeId: String): h<AvailableReservationSlots>
+	fun getSlots(placeId: String): Single<AvailableReservationSlots>
 	fun getCachedSlots(placeId: String): AvailableReservationSlots?
 	fun hasCachedSlots(placeId: String): Boolean
 
 	// reservations
-	fun cancelReservation(reservationId: String): h<CancelReservationRs>
+	fun cancelReservation(reservationId: String): Single<CancelReservationRs>
 
 	/**
-	 * Synchronous read, unlike user, which is delivered through h.
+	 * Synchronous read, unlike getUser, which is delivered through Single.
 	 */
 	val cachedUser: UserRs?
 	fun hasCachedData(clazz: KClass<*>): Boolean

@@ -109,41 +109,41 @@ class DataManagerImpl(private val apiService: ApiService, private val preference
 		return if (hasCachedSlots(placeId)) slotsCache[placeId] else null
 	}
 
-	override fun getCachedUser(): UserRs? {
+	override val cachedUser: UserRs? get() {
 		return getCachedData(UserRs::class)
 	}
 
 	override fun getDetailData(placeId: String): Pair<Place, List<Reservation>>? {
 		val places: PlacesRs? = getCachedData(PlacesRs::class)
-		val place = places?.firstOrNull { placeId == it.getId() }
+		val place = places?.firstOrNull { placeId == it.id }
 
 		return place?.let {
 			// Keeps only this place's reservations, or an empty list when no valid user is cached.
-			val reservations = getCachedData<UserRs>(UserRs::class)?.getReservations()?.filter { it.placeId == placeId }
+			val reservations = getCachedData<UserRs>(UserRs::class)?.reservations?.filter { it.placeId == placeId }
 			Pair(place, reservations ?: emptyList())
 		}
 	}
 
-	override fun getFavorites(): Favorites {
-		return preferences.getFavoriteIds()
+	override val favorites: Favorites get() {
+		return preferences.favoriteIds
 	}
 
 	override fun getPlaces(): Single<PlacesRs> {
 		return Single.create { emitter ->
 			apiService.getPlaces().subscribe(Consumer {
 				val tags = mutableSetOf<TagPickerItem>()
-				val sortingTag = preferences.getSortingTag()
+				val sortingTag = preferences.sortingTag
 
 				val placesMap = PlacesMap()
 
 				it.forEach { place ->
-					place.getTags().getTexts().forEach { tag ->
+					place.tags.texts.forEach { tag ->
 						tags.add(TagPickerItem(tag, tag, true, sortingTag == tag))
 					}
-					placesMap.put(place.getId(), Pair(place.getName(), place.getTexts().getPostReservation()))
+					placesMap.put(place.id, Pair(place.name, place.texts.postReservation))
 				}
 
-				it.setTags(tags.toList())
+				it.tags = tags.toList()
 				// PlacesMap maps a place id to its name and post-reservation text; getUser and
 				// postReservation read it, so before places load they fall back to empty text.
 				cache.put(PlacesMap::class, placesMap)
@@ -157,7 +157,7 @@ class DataManagerImpl(private val apiService: ApiService, private val preference
 
 	override fun getSlots(placeId: String): Single<AvailableReservationSlots> {
 		return Single.create<AvailableReservationSlots> { emitter ->
-			if (isLogged()) {
+			if (isLogged) {
 				apiService.getSlots(placeId).subscribe(Consumer {
 					// Slots are cached per place id, so each place expires independently.
 					slotsCache.put(placeId, it)
@@ -169,18 +169,18 @@ class DataManagerImpl(private val apiService: ApiService, private val preference
 		}
 	}
 
-	override fun getSortingTag(): String? {
-		return preferences.getSortingTag()
+	override val sortingTag: String? get() {
+		return preferences.sortingTag
 	}
 
 	override fun getUser(): Single<UserRs> {
 		return Single.create { emitter ->
-			if (isLogged()) {
+			if (isLogged) {
 				apiService.getUser().subscribe(Consumer {
 					val placesCache = getCachedData<PlacesMap>(PlacesMap::class)
 					// Names come from the cached PlacesMap; a reservation whose place is unknown
 					// gets an empty name.
-					it.getReservations().forEach { reservation ->
+					it.reservations.forEach { reservation ->
 						reservation.placeName = placesCache?.get(reservation.placeId)?.first ?: SpannableString("")
 					}
 
@@ -206,7 +206,7 @@ class DataManagerImpl(private val apiService: ApiService, private val preference
 		return placeId.isNotEmpty() && slotsCache[placeId]?.isCacheValid() == true
 	}
 
-	override fun isLogged(): Boolean {
+	override val isLogged: Boolean get() {
 		return UserSession.isLoggedIn()
 	}
 
@@ -270,19 +270,25 @@ class DataManagerImpl(private val apiService: ApiService, private val preference
 	}
 
 	override fun saveFavorites(favorites: Favorites) {
-		preferences.setFavoriteIds(favorites)
+		preferences.favoriteIds = favorites
 	}
 
 	override fun saveSortingTag(sortingTag: String?) {
-		preferences.setSortingTag(sortingTag)
+		preferences.sortingTag = sortingTag
 	}
 
 	override fun setLanguage(language: String) {
 		this.language = language
 	}
 
+	override fun refreshConfiguration() {
+		// Keeps the stored locale in step with the device's after a configuration change.
+		val locale = ConfigurationCompat.getLocales(BaseApplication.instance.resources.configuration)[0]
+		preferences.locale = ViewUtils.getLocaleCode(locale)
+	}
+
 	override fun setShowTutorial(show: Boolean) {
-		preferences.setShowTutorial(false)
+		preferences.showTutorial = show
 	}
 
 	override fun setupNewPassword(email: String, hash: String?, password: String): Single<UserRs> {
@@ -298,19 +304,18 @@ class DataManagerImpl(private val apiService: ApiService, private val preference
 	}
 
 	override fun showTutorial(): Boolean {
-		return preferences.getShowTutorial()
+		return preferences.showTutorial
 	}
 
 	override fun updateUser(
+			name: String?,
+			phoneNumber: String?,
 			email: String?,
-			firstName: String?,
-			lastName: String?,
-			phone: String?,
-			password: String?,
-			mailing: String?): Single<UserRs> {
+			deviceToken: String?,
+			password: String?): Single<UserRs> {
 		val resources = BaseApplication.instance.resources
 		val locale = ConfigurationCompat.getLocales(resources.configuration)[0]
-		ViewUtils.getLocaleCode(locale)
+		val localeCode = ViewUtils.getLocaleCode(locale)
 
 		// The device type is only sent together with a non-empty password
 		val deviceType: String?
@@ -321,7 +326,7 @@ class DataManagerImpl(private val apiService: ApiService, private val preference
 		}
 
 		return Single.create { emitter ->
-			apiService.updateUser(UpdateUserRq(email, firstName, lastName, phone, password, mailing, deviceType)).subscribe(Consumer {
+			apiService.updateUser(UpdateUserRq(name = name, phoneNumber = phoneNumber, email = email, locale = localeCode, deviceToken = deviceToken, password = password, platform = deviceType)).subscribe(Consumer {
 				cache[UserRs::class] = it
 				emitter.onSuccess(it)
 			}, Consumer {

@@ -1,7 +1,7 @@
 package cz.nordarel.ambiente.data
 
 import cz.nordarel.ambiente.data.api.ApiService
-import cz.nordarel.ambiente.data.api.RetrofitHelper
+import cz.nordarel.ambiente.data.api.RetrofitProvider
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
@@ -21,9 +21,9 @@ internal class DataModule {
     @Provides
     @Singleton
     fun provideApiService(): ApiService {
-        // Retrofit is configured in RetrofitHelper, and this only creates the ApiService proxy
+        // Retrofit is configured in RetrofitProvider, and this only creates the ApiService proxy
         // from it.
-        val apiService = RetrofitHelper.createRetrofit().create(ApiService::class.java)
+        val apiService = RetrofitProvider.createRetrofit().create(ApiService::class.java)
         return apiService
     }
 

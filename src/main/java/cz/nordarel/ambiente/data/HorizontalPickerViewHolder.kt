@@ -3,8 +3,7 @@ package cz.nordarel.ambiente.data
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import cz.lataupe.ambiente.R
-import cz.nordarel.ambiente.core.dpToPx
-import cz.nordarel.ambiente.core.setPadding
+import cz.nordarel.ambiente.core.ViewUtils
 import cz.nordarel.ambiente.databinding.WidthHolderBindingBase
 import cz.nordarel.ambiente.ui.base.recycler.BindingViewHolder
 import cz.nordarel.ambiente.ui.recycler.HorizontalPickerItem
@@ -19,8 +18,8 @@ class HorizontalPickerViewHolder(binding: WidthHolderBindingBase) : BindingViewH
 
 			// Padding separates icon from label only when both exist. An item with no icon
 			// (imageId 0) or no text gets 0.
-			val padding = if (it.imageId == 0 || it.text.isNullOrEmpty()) 0 else dpToPx(5f)
-			vb.image.setPadding(padding)
+			val padding = if (it.imageId == 0 || it.text.isNullOrEmpty()) 0 else ViewUtils.dpToPx(5f)
+			ViewUtils.setPadding(vb.image, padding)
 
 			val color: Int?
 			when {

@@ -10,11 +10,7 @@ import io.reactivex.functions.Consumer
 
 class LoginViewModel : BaseViewModel() {
 
-	override fun<DataType>getLiveData(): MutableLiveData<DataType> {
-		// Unchecked cast: callers must ask for UserRs, or a ClassCastException appears at first
-		// use.
-		return userLiveData as MutableLiveData<DataType>
-	}
+	val liveData: MutableLiveData<UserRs> get() = userLiveData
 
 	fun login2(email: String, password: String) {
 
@@ -34,7 +30,7 @@ class LoginViewModel : BaseViewModel() {
 
 	fun createTokenListener() = OnSuccessListener<InstanceIdResult>() { instanceResult ->
 		val newFcmToken = instanceResult.token
-		this.dataManager.updateFcmToken(fcmToken = newFcmToken).subscribe(LoginFcmTokenLogger, Consumer { onError(it) })
+		this.dataManager.updateUser(deviceToken = newFcmToken).subscribe(LoginFcmTokenLogger, Consumer { onError(it) })
 	}
 
 	private val userLiveData = MutableLiveData<UserRs>()

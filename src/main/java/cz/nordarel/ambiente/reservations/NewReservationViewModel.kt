@@ -3,11 +3,9 @@ package cz.nordarel.ambiente.reservations
 import androidx.lifecycle.MutableLiveData
 import cz.lataupe.ambiente.R
 import cz.nordarel.ambiente.core.ApiLiveData
+import cz.nordarel.ambiente.core.ViewUtils
 import cz.nordarel.ambiente.core.dup
-import cz.nordarel.ambiente.core.format
-import cz.nordarel.ambiente.core.formatTime
 import cz.nordarel.ambiente.core.idKey
-import cz.nordarel.ambiente.core.toCalendar
 import cz.nordarel.ambiente.core.toRequestDateFormat
 import cz.nordarel.ambiente.data.HorizontalPickerItemImpl
 import cz.nordarel.ambiente.data.api.model.AvailableReservationSlots
@@ -33,7 +31,7 @@ class NewReservationViewModel : BaseViewModel() {
 
 	val reservationResult = ApiLiveData.create<ReservationRs>()
 
-	private val slotsResult = ApiLiveData.create<AvailableReservationSlots>()
+	val slotsResult = ApiLiveData.create<AvailableReservationSlots>()
 	private val reservationRequest = ReservationRq()
 	private val reservationRequestLiveData = MutableLiveData<ReservationRq>()
 
@@ -43,10 +41,9 @@ class NewReservationViewModel : BaseViewModel() {
 	private var time: Calendar? = null
 	private var place: Place? = null
 
-	var reservation: Reservation? = null
-		private set
+	private var reservation: Reservation? = null
 
-	fun getSlotsResult(): ApiLiveData<AvailableReservationSlots> = slotsResult
+	fun getReservation(): Reservation? = reservation
 
 	fun selectReservation(reservationId: String?) {
 		val user: UserRs? = dataManager.getCachedData(UserRs::class)
@@ -74,7 +71,7 @@ class NewReservationViewModel : BaseViewModel() {
 		reservationRequest.venueId = placeId
 	}
 
-	fun getSelectedAdditionIds(): List<Int> {
+	val selectedAdditionIds: List<Int> get() {
 		val additions = AdditionType.getAdditionsFor(place)
 		val details = reservation?.details
 		return details?.entries
@@ -176,14 +173,14 @@ class NewReservationViewModel : BaseViewModel() {
 		val daySlotItems = mutableListOf<HorizontalPickerItem>()
 		// Item ids are positions within that day's slot list.
 		slots[day.idKey()]?.forEachIndexed { index, dateString ->
-			val slotTime = dateString.toCalendar()
+			val slotTime = ViewUtils.parseDate(dateString)
 			daySlotItems.add(
 				HorizontalPickerItemImpl(
 					index.toString(),
-					slotTime.formatTime(),
-					isEnabled = true,
-					isSelected = false,
-					calendar = slotTime
+					ViewUtils.formatTime(slotTime),
+					selectable = true,
+					active = false,
+					data = slotTime
 				)
 			)
 		}
@@ -207,11 +204,7 @@ class NewReservationViewModel : BaseViewModel() {
 		dataManager.cancelReservation(reservationId).subscribe({ }, { onError(it, CancelReservationRs::class) })
 	}
 
-	@Suppress("UNCHECKED_CAST")
-	override fun <DataType : Any> getLiveData(): MutableLiveData<DataType> {
-		// Callers must ask for ReservationRq, or the unchecked cast fails at the point of use.
-		return reservationRequestLiveData as MutableLiveData<DataType>
-	}
+	val reservationLiveData: MutableLiveData<ReservationRq> get() = reservationRequestLiveData
 
 	fun publishRequest() {
 		reservationRequestLiveData.postValue(reservationRequest)
@@ -242,7 +235,7 @@ class NewReservationViewModel : BaseViewModel() {
 			} else if (totalOffset == 1) {
 				LiveUi.getString(R.string.reservation_date_tomorrow)
 			} else {
-				calendar.format()
+				ViewUtils.formatDate(calendar)
 			}
 
 			val dateId = calendar.idKey()
@@ -262,7 +255,7 @@ class NewReservationViewModel : BaseViewModel() {
 				else -> false
 			}
 			if (slotsForDate != null) {
-				datePickerItems.add(HorizontalPickerItemImpl(totalOffset.toString(), dayText.toString(), isEnabled = true, isSelected = isSelected, calendar = calendar.time))
+				datePickerItems.add(HorizontalPickerItemImpl(totalOffset.toString(), dayText.toString(), selectable = true, active = isSelected, data = calendar.time))
 				addedItems++
 			}
 
@@ -293,15 +286,13 @@ class NewReservationViewModel : BaseViewModel() {
 			else -> null
 		}
 
-		// The calendar button is always first, even when no day item was added; it is highlighted
-		// only when no date could be chosen.
+		// The calendar button is always first, even when no day item was added.
 		datePickerItems.add(0, HorizontalPickerItemImpl(
 			"clickable_item",
 			additionalDateHintText,
 			false,
 			isButtonSelected,
-			R.drawable.ic_calendar,
-			isHighlighted = date == null && !selectedItem && monthText.isEmpty()
+			R.drawable.ic_calendar
 		))
 		return datePickerItems
 	}
@@ -318,9 +309,9 @@ class NewReservationViewModel : BaseViewModel() {
 			peoplePickerItems.add(
 				HorizontalPickerItemImpl(
 					id = personLabel,
-					name = personLabel,
-					isEnabled = true,
-					isSelected = selectedIndex != null && selectedIndex - 1 == it
+					text = personLabel,
+					selectable = true,
+					active = selectedIndex != null && selectedIndex - 1 == it
 				)
 			)
 		}

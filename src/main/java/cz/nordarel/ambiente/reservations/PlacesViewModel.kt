@@ -14,11 +14,9 @@ class PlacesViewModel : BaseViewModel() {
 		this.dataManager.saveSortingTag(tag)
 	}
 
-	val isLogged get() = this.dataManager.isLogged
+	val isLoggedIn get() = this.dataManager.isLogged
 
-	override fun<DataType>getLiveData(): MutableLiveData<DataType> {
-		return placesLiveData as MutableLiveData<DataType>
-	}
+	val liveData: MutableLiveData<PlacesRs> get() = placesLiveData
 
 	fun loadPlaces(forceReload: Boolean = false) {
 		// The cache is used unless forceReload is set or nothing is cached yet.
@@ -92,5 +90,5 @@ class PlacesViewModel : BaseViewModel() {
 	}
 
 	private var cachedPlaces: PlacesRs? = null
-	private val placesLiveData = MutableLiveData<List<Place>>()
+	private val placesLiveData = MutableLiveData<PlacesRs>()
 }

@@ -12,13 +12,21 @@ import io.reactivex.functions.Consumer
 class RegisterViewModel : BaseViewModel() {
 
 
-	fun getEmail() = registerRequest.email
+	var email: String?
+		get() = registerRequest.email
+		// Values are stored as given, without trimming.
+		set(value) { registerRequest.email = value }
+	var password: String?
+		get() = registerRequest.password
+		set(value) { registerRequest.password = value }
+	var phone: String?
+		get() = registerRequest.phoneNumber
+		set(value) { registerRequest.phoneNumber = value }
+	var username: String?
+		get() = registerRequest.name
+		set(value) { registerRequest.name = value }
 
-	override fun<DataType>getLiveData(): MutableLiveData<DataType> {
-		// Unchecked cast: callers must ask for UserRs, or a ClassCastException appears at first
-		// use.
-		return userLiveData as MutableLiveData<DataType>
-	}
+	val liveData: MutableLiveData<UserRs> get() = userLiveData
 
 	fun register2() {
 
@@ -39,24 +47,7 @@ class RegisterViewModel : BaseViewModel() {
 
 	fun createTokenListener() = OnSuccessListener<InstanceIdResult>() { instanceResult ->
 		val newFcmToken = instanceResult.token
-		this.dataManager.updateFcmToken(fcmToken = newFcmToken).subscribe(RegisterFcmTokenLogger, Consumer { onError(it) })
-	}
-
-	fun setEmail(text: String) {
-		// Values are stored as given, without trimming.
-		registerRequest.email = text
-	}
-
-	fun setPassword(text: String) {
-		registerRequest.password = text
-	}
-
-	fun setPhoneNumber(text: String) {
-		registerRequest.phoneNumber = text
-	}
-
-	fun setName(text: String) {
-		registerRequest.name = text
+		this.dataManager.updateUser(deviceToken = newFcmToken).subscribe(RegisterFcmTokenLogger, Consumer { onError(it) })
 	}
 
 	/**

@@ -14,10 +14,7 @@ class ReservationListViewModel : BaseViewModel() {
 
 	private val reservationsLiveData = MutableLiveData<UserRs>()
 
-	@Suppress("UNCHECKED_CAST")
-	override fun <DataType : Any> getLiveData(): MutableLiveData<DataType> {
-		return reservationsLiveData as MutableLiveData<DataType>
-	}
+	val liveData: MutableLiveData<UserRs> get() = reservationsLiveData
 
 	fun refreshUser() {
 		if (!dataManager.isLogged) {
@@ -31,7 +28,7 @@ class ReservationListViewModel : BaseViewModel() {
 		}, { onError(it, UserRs::class) })
 	}
 
-	fun getCachedUser(): UserRs? {
+	val cachedUser: UserRs? get() {
 		return dataManager.cachedUser
 	}
 

@@ -9,7 +9,7 @@ class SessionViewModel : BaseViewModel() {
 	}
 
 	/**
-	 * Reads dataManager on each call, so it reflects the current state.
+	 * Reads dataManager on each read, so it reflects the current state.
 	 */
-	fun isLoggedIn() = this.dataManager.isLogged
+	val isLoggedIn get() = this.dataManager.isLogged
 }

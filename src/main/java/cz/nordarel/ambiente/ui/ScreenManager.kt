@@ -20,9 +20,8 @@ class ScreenManager(
         return false
     }
 
-    fun getCurrentScreen(): BaseFragment<*, *>? {
-        return fragmentManager.findFragmentById(containerId) as BaseFragment<*, *>
-    }
+    val currentScreen: BaseFragment<*, *>?
+        get() = fragmentManager.findFragmentById(containerId) as? BaseFragment<*, *>
 
     /**
      * replaces current fragment with new fragment
@@ -32,18 +31,18 @@ class ScreenManager(
     fun replaceScreen(
             fragmentClass: KClass<out BaseFragment<*, *>>,
             data: Bundle? = null,
-            transaction: Int? = 0, // FragmentTransaction.TRANSIT_NONE
+            transition: Int? = 0, // FragmentTransaction.TRANSIT_NONE
             addToBackStack: Boolean = false
     ): BaseFragment<*, *> {
         // A null bundle becomes an empty one, so the fragment always has arguments.
-        val fragment = BaseFragment.instantiate(hostActivity, fragmentClass.java.name, data ?: Bundle())
-        fragment.setFragmentClass(fragmentClass)
+        val fragment = BaseFragment.create(hostActivity, fragmentClass.java.name, data ?: Bundle())
+        fragment.fragmentClass = fragmentClass
         val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
         // The fragment is tagged with its simple class name. Two classes with the same simple name
         // share a tag.
         fragmentTransaction.replace(containerId, fragment, fragmentClass.java.simpleName)
         // A null transition skips setTransition entirely.
-        transaction?.let { fragmentTransaction.setTransition(it) }
+        transition?.let { fragmentTransaction.setTransition(it) }
         // commitNow applies synchronously, so the listener runs after the fragment is already in
         // the container.
         fragmentTransaction.commitNow()
@@ -58,14 +57,14 @@ class ScreenManager(
     fun replaceScreenWithParcelable(
             fragmentClass: KClass<out BaseFragment<*, *>>,
             fragmentObjectParcelable: Parcelable? = null,
-            transaction: Int? = 0, //FragmentTransaction.TRANSIT_NONE,
+            transition: Int? = 0, //FragmentTransaction.TRANSIT_NONE,
             addToBackStack: Boolean = false
     ): BaseFragment<*, *> {
         val data = Bundle().apply {
             // Stored under "key_parcelable_data". A null object is stored as a null entry.
             putParcelable("key_parcelable_data", fragmentObjectParcelable)
         }
-        return replaceScreen(fragmentClass, data, transaction, addToBackStack)
+        return replaceScreen(fragmentClass, data, transition, addToBackStack)
     }
 
     fun clearScreens() { }

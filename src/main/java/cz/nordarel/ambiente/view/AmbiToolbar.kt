@@ -46,17 +46,14 @@ class AmbiToolbar : FrameLayout, View.OnClickListener {
 		toolbarListener = listener
 	}
 
-	fun getCenterContainer(): ViewGroup {
-		return binding.centerContainer
-	}
+	val centerContainer: ViewGroup
+		get() = binding.centerContainer
 
-	fun getEndContainer(): ViewGroup {
-		return binding.endContainer
-	}
+	val endContainer: ViewGroup
+		get() = binding.endContainer
 
-	fun getStartContainer(): ViewGroup {
-		return binding.startContainer
-	}
+	val startContainer: ViewGroup
+		get() = binding.startContainer
 
 	fun createTitleView(text: Spanned): TextView {
 		val title = LayoutInflater.from(context).inflate(R.layout.toolbar_title, binding.centerContainer, false) as TextView
@@ -83,7 +80,7 @@ class AmbiToolbar : FrameLayout, View.OnClickListener {
 
 	fun createTextButton(text: Spanned, id: Int): ToolbarTextButton {
 		// Takes its layout params from the end container but is not added to it.
-		val button = LayoutInflater.from(context).inflate(R.layout.toolbar_text_button, getEndContainer(), false) as ToolbarTextButton
+		val button = LayoutInflater.from(context).inflate(R.layout.toolbar_text_button, endContainer, false) as ToolbarTextButton
 		button.text = text
 		button.id = id
 		button.setOnClickListener(this)
@@ -98,12 +95,12 @@ class AmbiToolbar : FrameLayout, View.OnClickListener {
 
 	/**
 	 * Enabling twice adds only one home button, placed first in the container; the icon is stored
-	 * even when disabling.
+	 * even when disabling. With animate a newly added button fades in.
 	 */
-	fun setDisplayHomeAsUpEnabled(enabled: Boolean, endButton: Boolean = false, iconId: Int = R.drawable.ic_arrow_back) {
-		val container =  if (endButton) getEndContainer() else getStartContainer()
+	fun setDisplayHomeAsUpEnabled(enabled: Boolean, animate: Boolean = false, iconRes: Int = R.drawable.ic_arrow_back, endButton: Boolean = false) {
+		val container =  if (endButton) endContainer else startContainer
 
-		homeIconId = iconId
+		homeIconId = iconRes
 
 		if (enabled) {
 			if (container.findViewById<View>(android.R.id.home) == null) {
@@ -111,6 +108,10 @@ class AmbiToolbar : FrameLayout, View.OnClickListener {
 				button.setImageResource(homeIconId)
 				button.setOnClickListener(this)
 				container.addView(button, 0)
+				if (animate) {
+					button.alpha = 0f
+					button.animate().alpha(1f)
+				}
 			}
 		} else {
 			container.removeView(container.findViewById(android.R.id.home))
@@ -122,7 +123,7 @@ class AmbiToolbar : FrameLayout, View.OnClickListener {
 	 * there is none.
 	 */
 	fun setHomeButtonIconId(iconId: Int, endButton: Boolean = false) {
-		val container =  if (endButton) getEndContainer() else getStartContainer()
+		val container =  if (endButton) endContainer else startContainer
 		homeIconId = iconId
 		val button = container.findViewById<ToolbarImageButton>(android.R.id.home)
 		button?.setImageResource(this.homeIconId)

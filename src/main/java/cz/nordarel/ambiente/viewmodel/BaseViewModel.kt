@@ -12,7 +12,7 @@ abstract class BaseViewModel: ViewModel() {
      * Null until setErrorListener is called, so onError drops errors until then.
      */
     private var errorListener: ErrorListener? = null
-    private val dataManager: DataManager = ViewUtils.getDataManager()
+    protected val dataManager: DataManager = ViewUtils.getDataManager()
 
     fun setErrorListener(errorListener: ErrorListener) {
         this.errorListener = errorListener
@@ -28,6 +28,5 @@ abstract class BaseViewModel: ViewModel() {
         })
     }
 
-    protected fun getDataManager() = dataManager
     
 }

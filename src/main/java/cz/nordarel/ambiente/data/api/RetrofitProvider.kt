@@ -4,6 +4,7 @@ import app.network.HttpConfig
 
 import cz.nordarel.ambiente.core.UserSession
 import cz.nordarel.ambiente.core.ViewUtils
+import io.reactivex.schedulers.Schedulers
 
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -31,8 +32,9 @@ object RetrofitProvider {
 		httpClient.addInterceptor(AuthInterceptor)
 
 		val retrofit = Retrofit.Builder()
-				.baseUrl("https://booking.example/api/")
-				.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.f.a_2.b()))
+				// the setting ambiente.api.url points the app at another server
+				.baseUrl(System.getProperty("ambiente.api.url", "https://booking.example/api/"))
+				.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
 				.addConverterFactory(GsonConverterFactory.create(gson))
 				.client(httpClient.build())
 				.build()

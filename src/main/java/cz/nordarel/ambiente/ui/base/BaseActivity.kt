@@ -3,6 +3,7 @@ package cz.nordarel.ambiente.ui.base
 import android.app.Activity
 import android.os.Bundle
 import android.os.Parcelable
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -30,6 +31,8 @@ abstract class BaseActivity<ViewBinding : ViewDataBinding> : AppCompatActivity()
 		private set
 
 	protected lateinit var vb: ViewBinding
+	protected val binding: ViewBinding
+		get() = vb
 
 	protected abstract val layoutId: Int
 	protected open val toolbarId: Int = R.id.toolbar
@@ -49,7 +52,7 @@ abstract class BaseActivity<ViewBinding : ViewDataBinding> : AppCompatActivity()
 	}
 
 	override fun showProgressDialog() {
-		ProgressDialog.instance().showTagged(supportFragmentManager)
+		ProgressDialog.newInstance().showTagged(supportFragmentManager)
 	}
 
 	override fun dismissProgressDialog() {
@@ -68,11 +71,11 @@ abstract class BaseActivity<ViewBinding : ViewDataBinding> : AppCompatActivity()
 		return baseView?.showFullscreenLoading()
 	}
 
-	override fun showFullscreenEmptyView(config: EmptyViewConfig.() -> Unit): ViewDataBinding? {
+	override fun showFullscreenEmptyView(config: (EmptyViewConfig) -> Unit): ViewDataBinding? {
 		return baseView?.showFullscreenEmptyView(config)
 	}
 
-	override fun showFullscreenError(config: ErrorViewConfig.() -> Unit): ViewDataBinding? {
+	override fun showFullscreenError(config: (ErrorViewConfig) -> Unit): ViewDataBinding? {
 		return baseView?.showFullscreenError(config)
 	}
 
@@ -100,8 +103,10 @@ abstract class BaseActivity<ViewBinding : ViewDataBinding> : AppCompatActivity()
 		}
 	}
 
+	open fun findCachedView(id: Int): View? = findViewById(id)
+
 	/**
-	 * Same key that HostActivity.createIntent writes.
+	 * Same key that HostActivity.newIntent writes.
 	 */
 	protected val parcelableData: Parcelable?
 		get() = intent.getParcelableExtra<Parcelable>("key_parcelable_data")

@@ -36,6 +36,8 @@ abstract class BaseDialogFragment<ViewBinding : ViewDataBinding> : DialogFragmen
 	}
 
 	protected lateinit var vb: ViewBinding
+	protected val binding: ViewBinding
+		get() = vb
 
 	protected abstract val layoutId: Int
 	protected abstract val dialogTag: String
@@ -86,7 +88,7 @@ abstract class BaseDialogFragment<ViewBinding : ViewDataBinding> : DialogFragmen
 	}
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-		dialog.window?.let {
+		dialog?.window?.let {
 			it.requestFeature(Window.FEATURE_NO_TITLE)
 			it.decorView
 		}

@@ -39,6 +39,9 @@ abstract class BaseFragment<ViewBinding : ViewDataBinding, VModel : BaseViewMode
 
     lateinit var vb: ViewBinding
 
+    val binding: ViewBinding
+        get() = vb
+
     protected lateinit var viewModel: VModel
 
     private var viewCache: HashMap<Int, View?>? = null
@@ -60,12 +63,12 @@ abstract class BaseFragment<ViewBinding : ViewDataBinding, VModel : BaseViewMode
 
     /*~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~ Abstract methods ~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~*/
 
-    @LayoutRes
-    protected abstract fun getLayoutId(): Int
+    @get:LayoutRes
+    protected abstract val layoutId: Int
 
-    abstract fun getViewModelClass(): Class<out ViewModel>
+    abstract val viewModelClass: Class<out ViewModel>
 
-    abstract fun getScreenName(): String
+    abstract val screenName: String
 
     /*~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~ Lifecycle methods ~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~*/
 
@@ -74,20 +77,20 @@ abstract class BaseFragment<ViewBinding : ViewDataBinding, VModel : BaseViewMode
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        if (getLayoutId() != 0) {
-            vb = DataBindingUtil.inflate(LayoutInflater.from(context), getLayoutId(), container, false)
+        if (layoutId != 0) {
+            vb = DataBindingUtil.inflate(LayoutInflater.from(context), layoutId, container, false)
             // Scoped to the host activity when attached, so fragments of one activity asking for
             // the same class share one instance; falls back to fragment scope only when activity
             // is null.
             viewModel = (activity?.let {
                 ViewModelProviders.of(it)
-            } ?: ViewModelProviders.of(this)).get(getViewModelClass()) as VModel
+            } ?: ViewModelProviders.of(this)).get(viewModelClass) as VModel
             // Errors reported by the view model are routed to this fragment's onApiError.
             viewModel.setErrorListener(this)
         }
         // Runs on every view creation, so a fragment coming back from the back stack is tracked
         // again.
-        AnalyticsTracker.instance.trackScreen(activity, getScreenName())
+        AnalyticsTracker.trackScreen(activity, screenName)
         return vb.root
     }
 
@@ -106,7 +109,7 @@ abstract class BaseFragment<ViewBinding : ViewDataBinding, VModel : BaseViewMode
     override fun showProgressDialog() {
         // Shown in the child fragment manager under TAG, so dismissProgressDialog can find it by
         // the same tag.
-        ProgressDialog.create().show(childFragmentManager, ProgressDialog.TAG)
+        ProgressDialog.newInstance().show(childFragmentManager, ProgressDialog.TAG)
     }
 
     override fun dismissProgressDialog() {
@@ -115,28 +118,27 @@ abstract class BaseFragment<ViewBinding : ViewDataBinding, VModel : BaseViewMode
 
     /*~~~~~~~~~~~~~~~~~~~~~~~~~~~ BaseViewInterface implementation ~~~~~~~~~~~~~~~~~~~~~~~~~~~~~*/
 
-    override fun getBaseView(): BaseView? {
-        return baseViewLazy.value
-    }
+    override val baseView: BaseView?
+        get() = baseViewLazy.value
 
     override fun lastState(): BaseView.ViewState {
         TODO("not implemented")
     }
 
     override fun showFullscreenLoading(): ViewDataBinding? {
-        return getBaseView()?.showFullscreenLoading()
+        return baseView?.showFullscreenLoading()
     }
 
-    override fun showFullscreenEmptyView(config: (EmptyViewConfig.() -> Unit)): ViewDataBinding? {
-        return getBaseView()?.showFullscreenEmptyView(config)
+    override fun showFullscreenEmptyView(config: (EmptyViewConfig) -> Unit): ViewDataBinding? {
+        return baseView?.showFullscreenEmptyView(config)
     }
 
-    override fun showFullscreenError(config: (ErrorViewConfig.() -> Unit)): ViewDataBinding? {
-        return getBaseView()?.showFullscreenError(config)
+    override fun showFullscreenError(config: (ErrorViewConfig) -> Unit): ViewDataBinding? {
+        return baseView?.showFullscreenError(config)
     }
 
     override fun showFullscreenDefaultView() {
-        getBaseView()?.showFullscreenDefaultView()
+        baseView?.showFullscreenDefaultView()
     }
 
     override fun setToolBarTitle(toolBarTitle: String) {
@@ -149,18 +151,16 @@ abstract class BaseFragment<ViewBinding : ViewDataBinding, VModel : BaseViewMode
         viewCache?.clear()
     }
 
-    fun getScreenManager(): ScreenManager {
-        // Throws ClassCastException if the host activity is not a BaseActivity.
-        return (activity as BaseActivity<*>).screenManager
-    }
+    // Throws ClassCastException if the host activity is not a BaseActivity.
+    val screenManager: ScreenManager
+        get() = (activity as BaseActivity<*>).screenManager
 
     override fun onApiError(apiError: ApiError) {
 
     }
 
-    protected fun getToolbar(): AmbiToolbar? {
-        return toolbarLazy.value
-    }
+    protected val toolbar: AmbiToolbar?
+        get() = toolbarLazy.value
 
     protected fun getParcelableData(): Parcelable? {
         // The caller must store the data under this same key.

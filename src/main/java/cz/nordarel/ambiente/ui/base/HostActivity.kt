@@ -20,7 +20,7 @@ class HostActivity : BaseActivity<ToolbarPairBaseBinding>() {
 		 * A null context falls back to the application instance. The fragment class goes in as a
 		 * Serializable extra. Data is attached only when non-null.
 		 */
-		fun createIntent(context: Context?, clazz: KClass<out BaseFragment<*,*>>, data: Parcelable? = null): Intent {
+		fun newIntent(context: Context?, clazz: KClass<out BaseFragment<*,*>>, data: Parcelable? = null): Intent {
 			val intent = Intent(context ?: BaseApplication.instance, HostActivity::class.java)
 			intent.putExtra("key_extra_class", clazz.java)
 			data?.let {
@@ -52,7 +52,7 @@ class HostActivity : BaseActivity<ToolbarPairBaseBinding>() {
 		window.decorView.setBackgroundColor(Color.WHITE)
 		// Starting without the class extra makes this cast throw.
 		val className = intent.getSerializableExtra("key_extra_class") as Class<BaseFragment<*,*>>
-		// Null when createIntent was given no data.
+		// Null when newIntent was given no data.
 		val data = intent.getParcelableExtra<Parcelable>("key_parcelable_data")
 
 		screenManager.replaceScreenWithParcelable(className.kotlin, data)

@@ -37,7 +37,7 @@ class DatePickerDialog : BaseDialogFragment<CalendarBinding>() {
 	private var valueChangeListener: ((value: Calendar) -> Any)? = null
 	override val dialogTag = TAG
 
-	override fun getLayoutId() = R.layout.dialog_date_picker
+	override val layoutId = R.layout.dialog_date_picker
 
 	fun setValueChangeListener(listener: (value: Calendar) -> Any) {
 		valueChangeListener = listener
@@ -86,9 +86,9 @@ class DatePickerDialog : BaseDialogFragment<CalendarBinding>() {
 
 		val picker = binding.picker
 		val viewPager = picker.findViewById<View>(R.id.calendarViewPager)
-		ViewUtils.setPaddingDp(viewPager, ViewUtils.dpToPx(5.0F), ViewUtils.dpToPx(5.0F))
+		ViewUtils.setPadding(viewPager, left = ViewUtils.dpToPx(5.0F), right = ViewUtils.dpToPx(5.0F))
 		val abbreviationsBar = picker.findViewById<View>(R.id.abbreviationsBar)
-		ViewUtils.setPaddingDp(abbreviationsBar, ViewUtils.dpToPx(5.0F), ViewUtils.dpToPx(5.0F))
+		ViewUtils.setPadding(abbreviationsBar, left = ViewUtils.dpToPx(5.0F), right = ViewUtils.dpToPx(5.0F))
 
 		if (availableDates != null && !availableDates.isEmpty()) {
 			picker.setMinimumDate(availableDates.first())

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.WindowManager
 
 import cz.lataupe.ambiente.R
-import cz.nordarel.ambiente.core.ReservationState
+import cz.nordarel.ambiente.core.ReservationStatus
 import cz.nordarel.ambiente.core.ViewUtils
 import cz.nordarel.ambiente.databinding.ThreeImageButtonBinding
 import cz.nordarel.ambiente.ui.base.BaseActivity
@@ -43,25 +43,25 @@ class DialogActivity : BaseActivity<ThreeImageButtonBinding>(), View.OnClickList
 		 */
 		fun newIntent(
 			title: Spanned,
-			text: Spanned,
+			content: Spanned,
 			button: Spanned,
-			state: ReservationState, context: Context?,
-			bitmap: Bitmap?
+			status: ReservationStatus, context: Context?,
+			screenBitmap: Bitmap?
 		): Intent {
 
-			setBackgroundBitmap(bitmap)
+			setBackgroundBitmap(screenBitmap)
 
 			val intent = Intent(context, DialogActivity::class.java)
 			intent.putExtra(KEY_TITLE_EXTRA, title)
-			intent.putExtra(KEY_TEXT_EXTRA, text)
-			intent.putExtra(KEY_STATE_EXTRA, state)
+			intent.putExtra(KEY_TEXT_EXTRA, content)
+			intent.putExtra(KEY_STATE_EXTRA, status)
 			intent.putExtra(KEY_BUTTON_EXTRA, button)
 			return intent
 		}
 
 	}
 
-	override fun getLayoutId() = R.layout.activity_dialog
+	override val layoutId = R.layout.activity_dialog
 
 	override fun onClick(view: View?) {
 		onBackPressed()
@@ -83,14 +83,14 @@ class DialogActivity : BaseActivity<ThreeImageButtonBinding>(), View.OnClickList
 		// A blurred copy of the background is drawn only when a bitmap was passed.
 		backgroundBitmap?.let {
 			Blurry.with(this)
-				.a(7)
-				.b(7)
+				.radius(7)
+				.sampling(7)
 				.from(backgroundBitmap!!)
 				.into(binding.imageStart)
 		}
 
 		// The intent must come from newIntent, because a missing state fails this cast.
-		val state: ReservationState = intent.getSerializableExtra(KEY_STATE_EXTRA) as ReservationState
+		val state: ReservationStatus = intent.getSerializableExtra(KEY_STATE_EXTRA) as ReservationStatus
 		binding.imageEnd.setImageResource(state.iconRes)
 
 		ViewUtils.setText(binding.title, intent.getCharSequenceExtra(KEY_TITLE_EXTRA))

@@ -18,7 +18,7 @@ class ProgressDialog : BaseDialogFragment<AnimationBinding2>() {
 
 	companion object {
 
-		private val TAG = "ProgressDialog"
+		const val TAG = "ProgressDialog"
 
 		/**
 		 * Exposes the tag so callers can find and dismiss the shown instance.
@@ -32,7 +32,7 @@ class ProgressDialog : BaseDialogFragment<AnimationBinding2>() {
 
 	override val dialogTag = TAG
 
-	override fun getLayoutId() = R.layout.dialog_progress
+	override val layoutId = R.layout.dialog_progress
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 		// Back press and touches outside do not close it.
@@ -43,7 +43,7 @@ class ProgressDialog : BaseDialogFragment<AnimationBinding2>() {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		binding.animationView.playAnimation(R.drawable.anim_loading)
+		binding.animationView.setAnimationResource(R.drawable.anim_loading)
 	}
 
 }

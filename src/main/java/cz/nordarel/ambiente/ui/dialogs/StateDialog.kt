@@ -51,7 +51,7 @@ class StateDialog : BaseDialogFragment<AnimationTextBinding>() {
 
 	private val timer = Timer()
 
-	override fun getLayoutId() = R.layout.dialog_state
+	override val layoutId = R.layout.dialog_state
 
 	/**
 	 * The arguments must hold a state, as newInstance stores it, otherwise the cast fails.
@@ -85,7 +85,7 @@ class StateDialog : BaseDialogFragment<AnimationTextBinding>() {
 		if (hasText)
 			binding.text.text = text
 
-		binding.animationView.playAnimation((arguments?.getSerializable("state") as State).getAnimationId())
+		binding.animationView.setAnimationResource((arguments?.getSerializable("state") as State).getAnimationId())
 
 		// Dismiss automatically, later when there is text to read
 		timer.schedule(object : TimerTask() {

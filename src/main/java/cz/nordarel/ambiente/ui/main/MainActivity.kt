@@ -27,7 +27,7 @@ class MainActivity : BaseActivity2<MainTabBaseBinding, SessionViewModel>() {
 		 * The splash-screen extra is added only when true, so readers must treat its absence as
 		 * false.
 		 */
-		fun createIntent(showSplashScreen: Boolean = false, animate: Boolean = true, context: Context = BaseApplication.getInstance()): Intent {
+		fun newIntent(showSplashScreen: Boolean = false, animate: Boolean = true, context: Context = BaseApplication.instance): Intent {
 			return Intent(context, MainActivity::class.java).apply {
 				if (showSplashScreen) putExtra("key_extra_show_splashscreen", true)
 				if (!animate) addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
@@ -37,7 +37,7 @@ class MainActivity : BaseActivity2<MainTabBaseBinding, SessionViewModel>() {
 
 	override val layoutId: Int = R.layout.activity_main
 
-	override val viewModelClass: Class<out ViewModel> = SessionViewModel::class.java
+	override fun getViewModelClass(): Class<out ViewModel> = SessionViewModel::class.java
 
 	fun setupViewPager() {
 		// The adapter is created once. Later calls only refresh the pages, which makes the pager
@@ -53,6 +53,15 @@ class MainActivity : BaseActivity2<MainTabBaseBinding, SessionViewModel>() {
 		}
 	}
 
+	/**
+	 * Called after a login made on the My tab: the login page gives way to the user's
+	 * reservations and the first tab is shown again.
+	 */
+	fun returnToHome() {
+		setupViewPager()
+		vb.viewPager.currentItem = 0
+	}
+
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		super.onActivityResult(requestCode, resultCode, data)
 		// Any OK result rebuilds the pages, whatever the request code, so a login finished
@@ -61,7 +70,7 @@ class MainActivity : BaseActivity2<MainTabBaseBinding, SessionViewModel>() {
 			if (data != null && data.hasExtra("key_parcelable_data")) {
 				val place = data.getParcelableExtra<Label>("key_parcelable_data")
 				// Only the place value is passed on; the second Label field is left empty.
-				startActivity(PlaceDetailActivity.createIntent(this, Label(place.value, "")))
+				startActivity(PlaceDetailActivity.newIntent(this, Label(place.value, "")))
 			}
 			setupViewPager()
 		}
@@ -76,12 +85,12 @@ class MainActivity : BaseActivity2<MainTabBaseBinding, SessionViewModel>() {
 		intent?.data?.let {
 			// handle user link - go to password creation
 			startActivityForResult(
-				AuthActivity.createIntent(this, CreatePasswordFragment::class, it),
+				AuthActivity.newIntent(this, CreatePasswordFragment::class, it),
 				7
 			)
 		}
 
-		if (ViewUtils.getPreferences().showTutorial()) {
+		if (ViewUtils.getDataManager().showTutorial()) {
 			startActivity(TutorialActivity.createIntent(this))
 		}
 

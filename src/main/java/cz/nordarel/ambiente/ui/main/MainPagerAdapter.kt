@@ -46,7 +46,7 @@ internal class MainPagerAdapter(fragmentManager: FragmentManager, private val pl
 			0 -> PlacesListFragment()
 			// The choice is fixed when the fragment is created; a later login is handled only
 			// through getItemPosition.
-			1 -> if (ViewUtils.getPreferences().isLogged) MyReservationsFragment() else LoginFragment()
+			1 -> if (ViewUtils.getDataManager().isLogged) MyReservationsFragment() else LoginFragment()
 			else -> PlacesListFragment()
 		}
 	}
@@ -55,7 +55,7 @@ internal class MainPagerAdapter(fragmentManager: FragmentManager, private val pl
 	override fun getItemPosition(`object`: Any): Int {
 		// Only a LoginFragment while logged in gets POSITION_NONE; every other fragment keeps the
 		// default result and its state.
-		return if (`object` is PlacesListFragment || !ViewUtils.getPreferences().isLogged || `object` !is LoginFragment) super.getItemPosition(`object`) else POSITION_NONE
+		return if (`object` is PlacesListFragment || !ViewUtils.getDataManager().isLogged || `object` !is LoginFragment) super.getItemPosition(`object`) else POSITION_NONE
 	}
 
 	override fun getPageTitle(position: Int): CharSequence? {

@@ -20,7 +20,7 @@ import io.liveui.lib.LiveUi
 class UpgradeAppActivity : BaseActivity<TextButtonsBinding>() {
 
 	companion object UpgradeAppIntentFactory {
-		fun createIntent(context: Context? = BaseApplication.getInstance()): Intent = Intent(context, UpgradeAppActivity::class.java)
+		fun newIntent(context: Context? = BaseApplication.instance): Intent = Intent(context, UpgradeAppActivity::class.java)
 	}
 
     private var created = false
@@ -53,7 +53,7 @@ class UpgradeAppActivity : BaseActivity<TextButtonsBinding>() {
      */
     private fun isAppInstalled(packageName: String?): Boolean {
         if (packageName == null) return false
-        val pm = BaseApplication.getInstance().packageManager
+        val pm = BaseApplication.instance.packageManager
         try {
             val info = pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)
             return info.applicationInfo.enabled
@@ -78,7 +78,7 @@ class UpgradeAppActivity : BaseActivity<TextButtonsBinding>() {
         vb.message.text = if (appInstalled) LiveUi.getString(R.string.outdatedApp_runApp_text) else LiveUi.getString(R.string.outdatedApp_downloadApp_text)
     }
 
-    override fun getLayoutId() = R.layout.activity_upgrade_app
+    override val layoutId = R.layout.activity_upgrade_app
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Called before super.onCreate so the activity appears without an enter animation.

@@ -10,7 +10,7 @@ import cz.nordarel.ambiente.ui.base.recycler.OnRecyclerItemClickListener
 import cz.nordarel.ambiente.ui.recycler.ExpandableHolder.HolderInterface
 import cz.nordarel.ambiente.ui.recycler.ExpandableHolder.VisualState
 
-abstract class ExpandableAdapter<Holder : ExpandableHolder<*, *>, DataItem : ExpandableHolder.BaseExpandableItem>(
+abstract class ExpandableAdapter<DataItem : ExpandableHolder.BaseExpandableItem, Holder : ExpandableHolder<*, *>>(
 	private val recycler: RecyclerView,
 	expandedItemsIds: List<Int>
 ) : DataListAdapter<DataItem, Holder>(mutableListOf()), HolderInterface {
@@ -42,9 +42,9 @@ abstract class ExpandableAdapter<Holder : ExpandableHolder<*, *>, DataItem : Exp
 		super.bindHolder(holder, position)
 	}
 
-	override fun setItemClickListener(listener: OnRecyclerItemClickListener) {
+	override fun setOnItemClickListener(listener: OnRecyclerItemClickListener) {
 		this.listener = listener
-		super.setItemClickListener(object : OnRecyclerItemClickListener {
+		super.setOnItemClickListener(object : OnRecyclerItemClickListener {
 			override fun onItemClick(position: Int, v: View, holder: BindingViewHolder<*, *>) {
 				handleItemClick(position, v, holder)
 				// The outer listener runs after the toggle, so it sees the new state.

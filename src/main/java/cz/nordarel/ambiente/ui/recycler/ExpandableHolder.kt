@@ -53,7 +53,7 @@ abstract class ExpandableHolder<ExpandableItem : ExpandableHolder.BaseExpandable
 		}
 	}
 
-	override fun bindItem(item: ExpandableItem?, position: Int) {
+	override fun bindItem(item: Any?, position: Int) {
 		super.bindItem(item, position)
 		// Re-reading the state on every bind keeps a recycled view from showing the previous
 		// item's expansion.

@@ -19,8 +19,8 @@ import cz.nordarel.ambiente.ui.base.recycler.OnRecyclerItemClickListener
 /**
  * Default margins come from the grid dimensions in the application resources.
  */
-class HorizontalPickerAdapter(items: List<HorizontalPickerItem>, private var sideMargin: Int = BaseApplication.getInstance().resources.getDimensionPixelSize(R.dimen.grid_2), private var frameMargin: Int = BaseApplication.getInstance().resources.getDimensionPixelSize(R.dimen.grid_1)) : DataListAdapter<HorizontalPickerItem, BindingViewHolder<HorizontalPickerItem, WidthHolderBindingBase>>(items), OnRecyclerItemClickListener {
-	private var itemClickListener: HorizontalItemClickListener? = null
+class HorizontalPickerAdapter(items: List<HorizontalPickerItem>, private var sideMargin: Int = BaseApplication.instance.resources.getDimensionPixelSize(R.dimen.grid_2), private var frameMargin: Int = BaseApplication.instance.resources.getDimensionPixelSize(R.dimen.grid_1)) : DataListAdapter<HorizontalPickerItem, BindingViewHolder<HorizontalPickerItem, WidthHolderBindingBase>>(items), OnRecyclerItemClickListener {
+	private var horizontalItemClickListener: HorizontalItemClickListener? = null
 
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 		bindHolder(holder as BindingViewHolder<HorizontalPickerItem, WidthHolderBindingBase>, position)
@@ -33,10 +33,10 @@ class HorizontalPickerAdapter(items: List<HorizontalPickerItem>, private var sid
 	init {
 		// The adapter handles clicks itself. The outer listener is set separately through
 		// setItemClickListener.
-		setClickListener(this)
+		setOnItemClickListener(this)
 	}
 
-	override fun createHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<HorizontalPickerItem, WidthHolderBindingBase> {
+	fun createHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<HorizontalPickerItem, WidthHolderBindingBase> {
 		return DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(parent.context), R.layout.holder_horizontal_picker, parent, false)
 				.let { HorizontalPickerViewHolder(it as WidthHolderBindingBase) }
 	}
@@ -72,18 +72,18 @@ class HorizontalPickerAdapter(items: List<HorizontalPickerItem>, private var sid
 		if (data.active) {
 			if (isOpenDownButton) {
 				setActiveIndex(-1)
-				itemClickListener?.onItemClick(position, v, data, false)
+				horizontalItemClickListener?.onItemClick(position, v, data, false)
 			}
 			// If allowUnselection is also set, the listener is called twice with false.
 			if (data.id == "clickable_item") {
-				itemClickListener?.onItemClick(position, v, data, false)
+				horizontalItemClickListener?.onItemClick(position, v, data, false)
 			}
 		} else {
 			// A non-selectable item still reports true but does not become active.
 			if (data.selectable) {
 				setActiveIndex(position)
 			}
-			itemClickListener?.onItemClick(position, v, data, true)
+			horizontalItemClickListener?.onItemClick(position, v, data, true)
 		}
 
 		// A full refresh, because up to two items change their active state.
@@ -91,6 +91,6 @@ class HorizontalPickerAdapter(items: List<HorizontalPickerItem>, private var sid
 	}
 
 	fun setItemClickListener(listener: HorizontalItemClickListener) {
-		this.itemClickListener = listener
+		this.horizontalItemClickListener = listener
 	}
 }

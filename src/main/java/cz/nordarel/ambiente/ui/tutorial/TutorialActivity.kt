@@ -17,7 +17,7 @@ import cz.lataupe.ambiente.R
 import cz.nordarel.ambiente.ResourceIds
 import cz.nordarel.ambiente.core.AnalyticsTracker
 import cz.nordarel.ambiente.core.BaseApplication
-import cz.nordarel.ambiente.core.PreferencesProvider
+import cz.nordarel.ambiente.core.ViewUtils
 import cz.nordarel.ambiente.databinding.ButtonFrameBinding
 import cz.nordarel.ambiente.databinding.PageIndicatorBaseBinding
 import cz.nordarel.ambiente.ui.authentication.AuthActivity
@@ -38,7 +38,7 @@ class TutorialActivity : BaseActivity3<ButtonFrameBinding, TutorialViewModel>() 
          * under the same key that onCreate reads back for TutorialFragment.
          */
         fun createIntent(context: Context?, parcelable: Parcelable? = null): Intent {
-            val intent = Intent(context ?: BaseApplication.getInstance(), TutorialActivity::class.java)
+            val intent = Intent(context ?: BaseApplication.instance, TutorialActivity::class.java)
             if (parcelable != null) {
                 intent.putExtra("key_parcelable_data", parcelable)
             }
@@ -46,9 +46,9 @@ class TutorialActivity : BaseActivity3<ButtonFrameBinding, TutorialViewModel>() 
         }
     }
 
-    override val viewModelClass: Class<out ViewModel> = TutorialViewModel::class.java
+    override fun getViewModelClass(): Class<out ViewModel> = TutorialViewModel::class.java
 
-    override val layoutRes: Int = R.layout.activity_tutorial
+    override val layoutId: Int = R.layout.activity_tutorial
 
     private lateinit var indicator: PageIndicatorBaseBinding
 
@@ -145,7 +145,7 @@ class TutorialActivity : BaseActivity3<ButtonFrameBinding, TutorialViewModel>() 
         super.onDestroy()
         // Cleared on every exit path, including login and back. It is also cleared when the
         // activity is recreated after a configuration change.
-        PreferencesProvider.preferences().showTutorial = false;
+        ViewUtils.getUserStorage().showTutorial = false;
     }
 
     override fun onToolbarItemClicked(item: AmbiToolbar.ToolbarItem): Boolean {
@@ -153,7 +153,7 @@ class TutorialActivity : BaseActivity3<ButtonFrameBinding, TutorialViewModel>() 
         if (item.itemId == R.id.login_button) {
             AnalyticsTracker
                 .logEvent("tutorial_tapped_login") { it.put("screenindex", currentPage) }
-            startActivity(AuthActivity.createIntent(this, LoginFragment::class))
+            startActivity(AuthActivity.newIntent(this, LoginFragment::class))
             finish()
         }
         // Returns false for every item, including the login button.

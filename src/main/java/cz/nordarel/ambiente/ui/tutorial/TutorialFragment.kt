@@ -16,7 +16,7 @@ class TutorialFragment() : BaseFragment<ViewPagerBindingBase, TutorialViewModel>
     }
 
     override val screenName: String = javaClass.simpleName
-    override val layoutRes: Int = R.layout.frg_tutorial
+    override val layoutId: Int = R.layout.frg_tutorial
     override val viewModelClass: Class<out ViewModel> = TutorialViewModel::class.java
 
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The JSON keys are fixed by SerializedName, so renaming properties keeps the wire format.
  */
-internal data class App(
+data class App(
   @SerializedName("name")
   val name: String,
 

@@ -3,4 +3,4 @@ package io.liveui.lib.networking.model
 /**
  * With no SerializedName, Gson expects the JSON key to match the field name.
  */
-internal data class Translation(val other: String)
+data class Translation(val other: String)

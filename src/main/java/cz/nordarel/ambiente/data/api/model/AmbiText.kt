@@ -14,7 +14,6 @@ open class AmbiText(
 	/**
 	 * Returns en before cs, the reverse of the constructor order.
 	 */
-	override fun getTexts(): Array<String> {
-		return arrayOf(en, cs)
-	}
+	override val sources: Array<String?>
+		get() = arrayOf(en, cs)
 }

@@ -12,7 +12,7 @@ import kotlinx.android.parcel.Parcelize
     @SerializedName("en") val en: List<OpeningBlock>,
     @SerializedName("cs") val cs: List<OpeningBlock>,
 ) : Parcelable {
-    fun getBlocks(): List<OpeningBlock> {
+    val blocks: List<OpeningBlock> get() {
         // Only "cs" selects Czech blocks; every other language, including an unknown one, falls
         // back to English.
         return when (LiveUi.getSelectedLanguage()) {

@@ -18,8 +18,9 @@ class Reservation(
         val state: State
 ) : Parcelable {
     /**
-     * Not parcelled, so after unparcelling this is empty until the caller sets it again.
+     * Not parcelled nor stored, so after unparcelling this is empty until the caller sets it again.
      */
     @IgnoredOnParcel
+    @Transient
     var placeName: Spanned = SpannableString("")
 }

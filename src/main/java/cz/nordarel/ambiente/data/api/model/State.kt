@@ -2,11 +2,12 @@ package cz.nordarel.ambiente.data.api.model
 
 import android.os.Parcelable
 import cz.nordarel.ambiente.core.ReservationStatus
+import com.google.gson.annotations.SerializedName
 import kotlinx.android.parcel.Parcelize
 
 @Parcelize
 class State(
-        val state: String,
+        @SerializedName("state") val stateName: String,
         val message: String,
         val at: String
 ) : Parcelable {
@@ -15,9 +16,9 @@ class State(
          * Exact, case-sensitive match on apiString. Returns null for any unknown status, and the
          * first match wins.
          */
-        fun getState(): ReservationStatus? {
+        val state: ReservationStatus? get() {
                 for (value in ReservationStatus.values()) {
-                        if (value.apiString == state) return value
+                        if (value.apiString == stateName) return value
                 }
                 return null
         }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Base holder that keeps the bound item and forwards clicks on its whole row to the listener.
  */
 abstract class BindingViewHolder<ModelObject, ViewBinding : ViewDataBinding>
-	(private val binding: ViewBinding)
+	(val binding: ViewBinding)
 	: RecyclerView.ViewHolder(binding.root), View.OnClickListener {
 
 	var item: ModelObject? = null
@@ -19,9 +19,8 @@ abstract class BindingViewHolder<ModelObject, ViewBinding : ViewDataBinding>
 
 	protected abstract fun onBindItem(item: ModelObject?, position: Int)
 
-	protected fun getContext(): Context? {
-		return itemView.context
-	}
+	protected val context: Context?
+		get() = itemView.context
 
 	/**
 	 * The cast does not check the type at runtime, so an item of the wrong type fails only where
@@ -33,10 +32,6 @@ abstract class BindingViewHolder<ModelObject, ViewBinding : ViewDataBinding>
 		this.item = item as ModelObject?
 		binding.invalidateAll()
 		onBindItem(this.item, position)
-	}
-
-	fun getBinding(): ViewBinding {
-		return binding
 	}
 
 	override fun onClick(v: View) {

@@ -6,14 +6,11 @@ import androidx.recyclerview.widget.RecyclerView
  * Adapter over a private copy of the list, so later changes to the caller's list do not show up
  * here.
  */
-abstract class DataListAdapter<Holder : BindingViewHolder<*, *>, ModelObject>
+abstract class DataListAdapter<ModelObject, Holder : BindingViewHolder<*, *>>
 	(dataList: List<ModelObject>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-	private var items: MutableList<ModelObject> = dataList.toMutableList()
-
-	protected fun getItems(): List<ModelObject> {
-		return items
-	}
+	var items: List<ModelObject> = dataList.toMutableList()
+		private set
 
 	/**
 	 * Handed to each holder when it is bound, so a new listener reaches only rows bound after it
@@ -42,7 +39,7 @@ abstract class DataListAdapter<Holder : BindingViewHolder<*, *>, ModelObject>
 		return items.toList()
 	}
 
-	open fun setOnItemClickListener(listener: OnRecyclerItemClickListener) {
+	open fun setItemClickListener(listener: OnRecyclerItemClickListener) {
 		itemClickListener = listener
 	}
 

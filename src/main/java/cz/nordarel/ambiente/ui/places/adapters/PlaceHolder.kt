@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestOptions
 class PlaceHolder(binding: PlaceBinding) : BindingViewHolder<Place, PlaceBinding>(
 	binding) {
 
-	override fun bindItem(item: Place?, position: Int) {
+	override fun onBindItem(item: Place?, position: Int) {
 		item?.also {
 			// Both clicks go to onClick, which toggles the heart here and then passes every click
 			// to the superclass.
@@ -22,7 +22,7 @@ class PlaceHolder(binding: PlaceBinding) : BindingViewHolder<Place, PlaceBinding
 			binding.reserveButton.setOnClickListener(this)
 
 			val placeHolder = BaseApplication.instance.resources.getDrawable(R.drawable.placeholder_4)
-			val options = RequestOptions().diskCacheStrategy(DiskCacheStrategy.d).a(placeHolder)
+			val options = RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(placeHolder)
 
 			binding.title.text = item.name
 			binding.openingHours.text = item.opening.title.text

@@ -34,11 +34,11 @@ import io.liveui.lib.LiveUi
 
 class PlacesListFragment : BaseFragment<PickerListBindingBase, PlacesViewModel>(), PagerFragment, OnRecyclerItemClickListener {
 
-	override fun getViewModelClass(): Class<out ViewModel> = PlacesViewModel::class.java
+	override val viewModelClass: Class<out ViewModel> = PlacesViewModel::class.java
 
-	override fun getScreenName() = this.javaClass.simpleName
+	override val screenName: String = this.javaClass.simpleName
 
-	override fun getLayoutResId() = R.layout.frg_places_list
+	override val layoutId = R.layout.frg_places_list
 
 	private var dataLoaded: Boolean = false
 
@@ -47,11 +47,11 @@ class PlacesListFragment : BaseFragment<PickerListBindingBase, PlacesViewModel>(
 		if (recycler.adapter == null) {
 			// The adapter and its spacing decoration are created only once; later calls just swap
 			// the items, so repeated loads never stack extra decorations.
-			recycler.adapter = PlacesAdapter(allData, this)
+			recycler.adapter = PlaceAdapter(allData, this)
 			val grid4 = recycler.context.resources.getDimensionPixelSize(R.dimen.grid_4)
 			recycler.addItemDecoration(SpaceItemDecoration(grid4))
 		} else {
-			(recycler.adapter as PlacesAdapter).items = allData
+			(recycler.adapter as PlaceAdapter).items = allData
 		}
 	}
 
@@ -63,18 +63,18 @@ class PlacesListFragment : BaseFragment<PickerListBindingBase, PlacesViewModel>(
 			pickerRecyclerView.adapter = adapter
 			// The click listener is attached only when the adapter is first created, so it is
 			// never registered twice.
-			adapter.itemClickListener = object : HorizontalItemClickListener {
+			adapter.setItemClickListener(object : HorizontalItemClickListener {
 				override fun onItemClick(position: Int, view: View, data: HorizontalPickerItem, isSelected: Boolean) {
 					// Deselecting a tag clears the sorting tag with null, then the list is
 					// reloaded and scrolled back to the top.
 					viewModel.setSortingTag(if (isSelected) data.text else null)
 					viewModel.refresh()
 					vb.recycler.smoothScrollToPosition(0)
-					AnalyticsTracker.instance.logEvent(if (isSelected) "venues_tagSelected" else "venues_tagUnselected") {
+					AnalyticsTracker.logEvent(if (isSelected) "venues_tagSelected" else "venues_tagUnselected") {
 						it.put("tagName", data.text)
 					}
 				}
-			}
+			})
 			// On first creation the picker jumps to the start without animation; later forced
 			// updates scroll smoothly.
 			if (forced) {
@@ -98,7 +98,7 @@ class PlacesListFragment : BaseFragment<PickerListBindingBase, PlacesViewModel>(
 			}
 			cachedPlaces != null && !cachedPlaces.isEmpty() -> {
 				showPlaces(cachedPlaces)
-				showTags(cachedPlaces.getTags(), forceScrollTop)
+				showTags(cachedPlaces.tags, forceScrollTop)
 				dataLoaded = true
 			}
 			else -> {
@@ -139,7 +139,7 @@ class PlacesListFragment : BaseFragment<PickerListBindingBase, PlacesViewModel>(
 					viewModel.addFavorite(item.id)
 				}
 
-				AnalyticsTracker.instance.logEvent("venues_likeTapped") {it.put("venueName", (holder.item as Place).name) }
+				AnalyticsTracker.logEvent("venues_likeTapped") {it.put("venueName", (holder.item as Place).name) }
 			}
 			R.id.reserve_button -> {
 				if (viewModel.isLoggedIn) {
@@ -150,7 +150,7 @@ class PlacesListFragment : BaseFragment<PickerListBindingBase, PlacesViewModel>(
 					startActivityForResult(AuthActivity.newIntent(activity, RegistrationEmailFragment::class, Label(item.id)), 10002)
 				}
 
-				AnalyticsTracker.instance.logEvent("venues_reserveTapped") {it.put("venueName", (holder.item as Place).name) }
+				AnalyticsTracker.logEvent("venues_reserveTapped") {it.put("venueName", (holder.item as Place).name) }
 
 			}
 			else -> {
@@ -197,7 +197,7 @@ class PlacesListFragment : BaseFragment<PickerListBindingBase, PlacesViewModel>(
 				}
 			} else {
 				// scroll the tag picker back only when a tag is selected and the list was not shown yet
-				showTags(data.getTags(), viewModel.sortingTag != null && !dataLoaded)
+				showTags(data.tags, viewModel.sortingTag != null && !dataLoaded)
 				showPlaces(data)
 				vb.listBaseView.showFullscreenDefaultView()
 				dataLoaded = true
@@ -210,7 +210,7 @@ class PlacesListFragment : BaseFragment<PickerListBindingBase, PlacesViewModel>(
 		})
 		// A place id passed in the arguments opens its detail straight away, but only for
 		// logged-in users.
-		val id = (args as? Label)?.value
+		val id = (getParcelableData() as? Label)?.value
 		if (!id.isNullOrEmpty() && viewModel.isLoggedIn) {
 			startActivity(PlaceDetailActivity.newIntent(context, Label(id, "")))
 		}

@@ -14,7 +14,7 @@ class StayTimeHolder(binding: StayTimeSeekBarBindingBase, val viewModel: NewRese
         return null
     }
 
-    override fun bindItem(item: ExpandableHolder.BaseExpandableItem?, position: Int) {
+    override fun onBindItem(item: ExpandableHolder.BaseExpandableItem?, position: Int) {
         if (item != null) {
             val durations = viewModel.getDurations()
             // Progress 0..size-1 indexes durations directly, e.g. 4 durations give max 3.

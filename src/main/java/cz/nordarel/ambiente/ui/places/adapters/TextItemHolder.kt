@@ -15,7 +15,7 @@ class TextItemHolder(binding: AddNoteBindingBase) : ExpandableHolder<ExpandableH
     }
 
 
-    override fun bindItem(item: ExpandableHolder.BaseExpandableItem?, position: Int) {
+    override fun onBindItem(item: ExpandableHolder.BaseExpandableItem?, position: Int) {
         if (item != null) {
             (item as? AdditionAdapter.FooterItem)?.let {
                 // A null or empty note leaves the text view unchanged.

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.engine.e
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import cz.lataupe.ambiente.R
 import cz.nordarel.ambiente.core.BaseApplication
@@ -23,7 +23,7 @@ class BcgPagerAdapter(private val images: List<String>) : PagerAdapter() {
         val image = view.findViewById<ImageView>(io.liveui.lib.R.id.image)
         // Glide is bound to the application rather than the container's context, so the load is
         // not tied to the activity lifecycle.
-        Glide.with(BaseApplication.getInstance()).load(images[position]).apply(RequestOptions().diskCacheStrategy(e.d)).into(image)
+        Glide.with(BaseApplication.instance).load(images[position]).apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(image)
         // The page view is added here and returned as its own key, which destroyItem removes and
         // isViewFromObject matches.
         container.addView(view)

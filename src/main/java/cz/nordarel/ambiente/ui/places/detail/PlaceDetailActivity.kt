@@ -10,25 +10,24 @@ import cz.lataupe.ambiente.R
 import cz.nordarel.ambiente.core.BaseApplication
 import cz.nordarel.ambiente.databinding.FrameBaseBinding
 import cz.nordarel.ambiente.ui.base.BaseActivity3
-import cz.nordarel.ambiente.ui.replaceScreenWithParcelable
 
 class PlaceDetailActivity : BaseActivity3<FrameBaseBinding, PlaceDetailViewModel>() {
 
-    override val viewModelClass: Class<out ViewModel> = PlaceDetailViewModel::class.java
+    override fun getViewModelClass(): Class<out ViewModel> = PlaceDetailViewModel::class.java
     override val layoutId: Int = R.layout.activity_place_detail
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
-        // Reads the extra under the same key that createIntent writes.
+        // Reads the extra under the same key that newIntent writes.
         screenManager.replaceScreenWithParcelable(PlaceDetailFragment::class, intent.getParcelableExtra("key_parcelable_data"))
     }
 
     companion object {
-        fun createIntent(context: Context?, data: Parcelable?): Intent {
+        fun newIntent(context: Context?, data: Parcelable?): Intent {
             // A null context falls back to the application instance, so callers without an
             // activity context can still build the intent.
-            return Intent(context ?: BaseApplication.getInstance(), PlaceDetailActivity::class.java).apply {
+            return Intent(context ?: BaseApplication.instance, PlaceDetailActivity::class.java).apply {
                 // A null data leaves the extra unset, and onCreate then passes null to the
                 // fragment.
                 data?.let { this.putExtra("key_parcelable_data", it) }

@@ -26,7 +26,7 @@ import cz.nordarel.ambiente.core.ViewUtils
 import cz.nordarel.ambiente.data.api.model.OpeningWrapper
 import cz.nordarel.ambiente.data.api.model.Place
 import cz.nordarel.ambiente.data.api.model.Reservation
-import cz.nordarel.ambiente.data.parcelable.ParcelableString
+import cz.nordarel.ambiente.data.args.Label
 import cz.nordarel.ambiente.databinding.MainPagerBinding
 import cz.nordarel.ambiente.databinding.PageIndicatorBinding
 import cz.nordarel.ambiente.ui.authentication.AuthActivity
@@ -45,11 +45,11 @@ class PlaceDetailFragment : BaseFragment<MainPagerBinding, PlaceDetailViewModel>
 
     private lateinit var placeId: String
 
-    private var args: ParcelableString? = null
+    private var args: Label? = null
 
     private var loadRequested: Boolean = false
 
-    override val layoutRes: Int
+    override val layoutId: Int
         get() = R.layout.frg_place_detail
 
     override val   viewModelClass: Class<out ViewModel>
@@ -64,14 +64,14 @@ class PlaceDetailFragment : BaseFragment<MainPagerBinding, PlaceDetailViewModel>
         return super.onToolbarItemClicked(item)
     }
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         return this::class.java.simpleName
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        args = parcelableArgument() as? ParcelableString
+        args = getParcelableData() as? Label
         placeId = args?.value.orEmpty()
 
         // With no place id, nothing is loaded or observed, and loadRequested stays false. As a
@@ -81,11 +81,11 @@ class PlaceDetailFragment : BaseFragment<MainPagerBinding, PlaceDetailViewModel>
         }
 
         with(viewModel) {
-            loadPlace(placeId)
+            loadDetail(placeId)
 
             // The observer sets place before binding, because bindPlaceDetails and the click
             // handlers read the lateinit place.
-            getPlaceAndReservations().observe(this@PlaceDetailFragment,
+            detailData.observe(this@PlaceDetailFragment,
                     Observer {
                         dismissProgressDialog()
 
@@ -93,14 +93,14 @@ class PlaceDetailFragment : BaseFragment<MainPagerBinding, PlaceDetailViewModel>
                         bindPlaceDetails(it.second)
                     })
 
-            fetchPlace(placeId)
+            loadSlots(placeId)
 
             // A secondary argument opens the reservation editor straight away, with tertiary as
             // the reservation id (empty if absent). This matches what the context menu's edit item
             // passes.
             if (args?.secondary != null) {
                 val intent =
-                        ReservationActivity.createIntent(
+                        ReservationActivity.newIntent(
                                 activity,
                                 placeId,
                                 10000,
@@ -110,14 +110,14 @@ class PlaceDetailFragment : BaseFragment<MainPagerBinding, PlaceDetailViewModel>
                 startActivityForResult(intent, 10000)
             }
 
-            getResults().observeResults(
+            remainingReservations.observeResult(
                     {
                         dismissProgressDialog()
 
                         bindReservations(it)
                     },
                     {
-                        ViewUtils.showError(this@PlaceDetailFragment, it.getMessage())
+                        ViewUtils.showErrorDialog(this@PlaceDetailFragment, it.getMessage())
 
                         dismissProgressDialog()
                     },
@@ -170,7 +170,7 @@ class PlaceDetailFragment : BaseFragment<MainPagerBinding, PlaceDetailViewModel>
                     top = ViewUtils.getStatusBarHeight()
             )
 
-            setDisplayHomeAsUpEnabled(true, iconRes = R.drawable.ic_arrow_back_white)
+            setDisplayHomeAsUpEnabled(true, iconId = R.drawable.ic_arrow_back_white)
             setToolbarListener(this@PlaceDetailFragment)
         }
     }
@@ -287,9 +287,9 @@ class PlaceDetailFragment : BaseFragment<MainPagerBinding, PlaceDetailViewModel>
             setOnClickListener {
                 AnalyticsTracker.logEvent("venueDetail_tappedReserve")
 
-                if (viewModel.isLoggedIn()) {
+                if (viewModel.isUserLoggedIn()) {
                     val intent =
-                            ReservationActivity.createIntent(
+                            ReservationActivity.newIntent(
                                     activity,
                                     place.id,
                                     10001
@@ -298,10 +298,10 @@ class PlaceDetailFragment : BaseFragment<MainPagerBinding, PlaceDetailViewModel>
                     startActivityForResult(intent, 10001)
                 } else {
                     val intent =
-                            AuthActivity.createIntent(
+                            AuthActivity.newIntent(
                                     context,
                                     RegistrationEmailFragment::class,
-                                    ParcelableString(place.id)
+                                    Label(place.id)
                             )
 
                     startActivityForResult(intent, 10002)
@@ -403,12 +403,12 @@ class PlaceDetailFragment : BaseFragment<MainPagerBinding, PlaceDetailViewModel>
 
             val placeOpeningWrapper =
                     OpeningWrapper(place.openingHours, place.opening).apply {
-                        setName(place.name)
+                        name = place.name
                     }
 
             val finalOpeningWrapper =
                     OpeningWrapper(venue.openingHours, venue.opening).apply {
-                        setName(venue.name)
+                        name = venue.name
                     }
 
             reservations.add(placeOpeningWrapper)
@@ -443,7 +443,7 @@ class PlaceDetailFragment : BaseFragment<MainPagerBinding, PlaceDetailViewModel>
             with(viewModel) {
                 // Delete and other errors are already reported by the results observer in
                 // onViewCreated, so failures are ignored here.
-                getReservations().observeResults(
+                placeReservations.observeResult(
                         { bindReservations(it) },
                         { },
                         this@PlaceDetailFragment
@@ -463,14 +463,14 @@ class PlaceDetailFragment : BaseFragment<MainPagerBinding, PlaceDetailViewModel>
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 10002 -> {
-                    // The sign-in flow is given the place id as a ParcelableString, and reads it
+                    // The sign-in flow is given the place id as a Label, and reads it
                     // back from the same extra key to open the new-reservation screen (request
                     // 10001).
                     if (data != null && data.hasExtra("key_parcelable_data")) {
-                        val extra = data.getParcelableExtra<ParcelableString>("key_parcelable_data")
+                        val extra = data.getParcelableExtra<Label>("key_parcelable_data")
 
                         val intent =
-                                ReservationActivity.createIntent(
+                                ReservationActivity.newIntent(
                                         activity,
                                         extra.value,
                                         10001
@@ -496,7 +496,7 @@ class PlaceDetailFragment : BaseFragment<MainPagerBinding, PlaceDetailViewModel>
             // Item ids 0 and 1 must stay in step with the branches in onContextItemSelected.
             menu.add(0, 0, 0, LiveUi.getString(R.string.dialog_reservationEdit_edit))
                     .setIntent(
-                            ReservationActivity.createIntent(
+                            ReservationActivity.newIntent(
                                     activity,
                                     reservation.placeId,
                                     10000,
@@ -508,7 +508,7 @@ class PlaceDetailFragment : BaseFragment<MainPagerBinding, PlaceDetailViewModel>
                     .setIntent(Intent().apply {
                         putExtra(
                                 "key_parcelable_data",
-                                ParcelableString(reservation.id)
+                                Label(reservation.id)
                         )
                     })
         }
@@ -530,13 +530,13 @@ class PlaceDetailFragment : BaseFragment<MainPagerBinding, PlaceDetailViewModel>
             // has no target and only carries the reservation id.
             1 -> {
                 val data =
-                        item!!.intent.getParcelableExtra<Parcelable>("key_parcelable_data") as ParcelableString
+                        item!!.intent.getParcelableExtra<Parcelable>("key_parcelable_data") as Label
 
                 val reservationId = data.value
 
                 showProgressDialog()
 
-                viewModel.deleteReservation(reservationId, placeId, place.name)
+                viewModel.cancelReservation(reservationId, placeId, place.name)
 
                 AnalyticsTracker.logEvent("venueDetail_dialog_delete") {
                     it.put("venueName", place.name)

@@ -9,13 +9,13 @@ import cz.nordarel.ambiente.data.api.model.Place
 import cz.nordarel.ambiente.data.api.model.Reservation
 
 class PlaceDetailViewModel : BaseViewModel() {
-    private val detailData: MutableLiveData<Pair<Place, List<Reservation>>> = MutableLiveData()
+    val detailData: MutableLiveData<Pair<Place, List<Reservation>>> = MutableLiveData()
     val remainingReservations: ApiLiveData<List<Reservation>> = ApiLiveData.create()
     val placeReservations: ApiLiveData<List<Reservation>> = ApiLiveData.create()
 
     fun loadDetail(placeId: String) {
-        // postValue lets this run off the main thread. The value is exposed only through
-        // getLiveData.
+        // postValue lets this run off the main thread. The value is exposed through detailData
+        // and getLiveData.
         detailData.postValue(dataManager.getDetailData(placeId))
     }
 
@@ -32,7 +32,7 @@ class PlaceDetailViewModel : BaseViewModel() {
     }
 
     fun loadReservations(placeId: String) {
-        dataManager.user.subscribe({
+        dataManager.getUser().subscribe({
             placeReservations.postResult(it.reservations.filter { it.placeId == placeId })
         }, {
             placeReservations.postError(it)

@@ -58,7 +58,7 @@ class ReservationsAdapter(private val data: List<Any>, private val onEditClickLi
                     fun rowFactory() = DataBindingUtil.inflate<RowItemOpenBinding>(LayoutInflater.from(dataBinding.root.context), R.layout.row_item_open, dataBinding.hoursContainer, false)
 
                     item.name?.let { dataBinding.openingHoursTitle.text = item.name }
-                    dataBinding.openingHoursValue.setTextColor(if (item.opening.isOpened) BaseApplication.getInstance().resources.getColor(R.color.ambi_green) else BaseApplication.getInstance().resources.getColor(R.color.ambi_red))
+                    dataBinding.openingHoursValue.setTextColor(if (item.opening.isOpened) BaseApplication.instance.resources.getColor(R.color.ambi_green) else BaseApplication.instance.resources.getColor(R.color.ambi_red))
                     dataBinding.openingHoursValue.text = item.opening.detailTitle.text
                     // Counts rows: one per block plus one per extra slot. For example, slots [a,b]
                     // and [] give 3 and no padding, while a single one-slot block gives 1 and two

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModel
 import cz.lataupe.ambiente.R
 import cz.nordarel.ambiente.core.AnalyticsTracker
 import cz.nordarel.ambiente.core.isHeaderHidden
-import cz.nordarel.ambiente.core.showMessage
+import cz.nordarel.ambiente.core.ViewUtils
 import cz.nordarel.ambiente.data.api.model.ApiError
 import cz.nordarel.ambiente.data.api.model.Reservation
 import cz.nordarel.ambiente.data.api.model.response.CancelReservationRs
@@ -35,7 +35,7 @@ class MyReservationsFragment : BaseFragment<RecyclerBindingBase, ReservationList
     PagerFragment, OnRecyclerItemClickListener {
 
     override val screenName: String = this::class.java.simpleName
-    override val layoutResId: Int = R.layout.frg_reservations
+    override val layoutId: Int = R.layout.frg_reservations
     override val viewModelClass: Class<out ViewModel> = ReservationListViewModel::class.java
     private var mSkipNextResume = true
 
@@ -64,7 +64,7 @@ class MyReservationsFragment : BaseFragment<RecyclerBindingBase, ReservationList
 
         if (recycler.adapter == null) {
             val adapter = ReservationsAdapter(list)
-            adapter.setItemClickListener(this)
+            adapter.setOnItemClickListener(this)
             recycler.adapter = adapter
 
             val context = recycler.context
@@ -153,7 +153,7 @@ class MyReservationsFragment : BaseFragment<RecyclerBindingBase, ReservationList
             populateList(userRs)
         })
 
-        viewModel.cancelResult.observe(
+        viewModel.cancelResult.observeResult(
             { rs: CancelReservationRs ->
                 showProgressDialog()
                 dismissProgressDialog()
@@ -175,7 +175,7 @@ class MyReservationsFragment : BaseFragment<RecyclerBindingBase, ReservationList
                     activity
                 }
 
-                showMessage(error.getMessage())
+                ViewUtils.showMessage(this, error.getMessage())
                 dismissProgressDialog()
             }, this
         )
@@ -192,7 +192,7 @@ class MyReservationsFragment : BaseFragment<RecyclerBindingBase, ReservationList
                 showFullscreenError { view ->
                     view.text = SpannableString(LiveUi.getString(R.string.error_data_load_failed))
                     view.retryText = SpannableString(LiveUi.getString(R.string.error_data_load_failed_btn))
-                    view.setRetryClickListener {
+                    view.retryClickListener = View.OnClickListener {
                         showFullscreenLoading()
                         viewModel.refreshUser()
                     }
@@ -260,7 +260,7 @@ class MyReservationsFragment : BaseFragment<RecyclerBindingBase, ReservationList
         item.setIntent(
             PlaceDetailActivity.newIntent(
                 activity, Label(
-                    reservation.placeId, name, reservation.id
+                    reservation.placeId, name.toString(), reservation.id
                 )
             )
         )
@@ -271,7 +271,7 @@ class MyReservationsFragment : BaseFragment<RecyclerBindingBase, ReservationList
         name = if (reservation.placeName.isNotEmpty()) reservation.placeName else reservation.placeId.toString()
         intent.putExtra(
             "key_parcelable_data", Label(
-                reservation.id, name
+                reservation.id, name.toString()
             )
         )
         item.setIntent(intent)

@@ -17,7 +17,7 @@ import cz.nordarel.ambiente.ui.recycler.ExpandableHolder.BaseExpandableItem
 class AdditionAdapter(
     recycler: RecyclerView,
     private val viewModel: NewReservationViewModel
-) : ExpandableAdapter<BaseExpandableItem, AdditionHolder>(recycler, viewModel.selectedAdditionIds), AdditionHolder.OnCheckedChangeListener {
+) : ExpandableAdapter<BaseExpandableItem, ExpandableHolder<*, *>>(recycler, viewModel.selectedAdditionIds), AdditionHolder.OnCheckedChangeListener {
     companion object {
         private val TAG = AdditionAdapter::class.java.simpleName
     }
@@ -32,7 +32,7 @@ class AdditionAdapter(
     /**
      * View types must match getItemViewType: 10 header, 30 footer, anything else an addition row.
      */
-    override fun createHolder(parent: ViewGroup, viewType: Int): ExpandableHolder<*, *> = when (viewType) {
+    fun createHolder(parent: ViewGroup, viewType: Int): ExpandableHolder<*, *> = when (viewType) {
         10 -> StayTimeHolder(
             DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.holder_addition_seekbar, parent, false),
             viewModel
@@ -46,7 +46,7 @@ class AdditionAdapter(
         )).apply { setListener(this@AdditionAdapter) }
     }
 
-    override fun handleItemClick(position: Int, v: View, holder: BindingViewHolder<*>) {
+    override fun handleItemClick(position: Int, v: View, holder: BindingViewHolder<*, *>) {
     }
 
     override fun bindHolder(holder: ExpandableHolder<*, *>, position: Int) {
@@ -115,7 +115,7 @@ class AdditionAdapter(
                 if (it || expanded) toggleHolder(holder)
             }
         }
-        checkedChangeListener?.invoke(holder.getModel()?.key, holder.getModel()?.selectedItem, isChecked)
+        checkedChangeListener?.invoke(holder.item?.key, holder.item?.selectedItem, isChecked)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = createHolder(parent, viewType)

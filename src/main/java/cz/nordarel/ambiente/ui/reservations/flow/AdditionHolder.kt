@@ -2,7 +2,7 @@ package cz.nordarel.ambiente.ui.reservations.flow
 
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import cz.nordarel.ambiente.core.setVisible
+import cz.nordarel.ambiente.core.ViewUtils
 import cz.nordarel.ambiente.databinding.ExpandableSectionBindingBase
 import cz.nordarel.ambiente.ui.recycler.ExpandableHolder
 import cz.nordarel.ambiente.ui.recycler.HorizontalItemClickListener
@@ -20,7 +20,7 @@ class AdditionHolder(binding: ExpandableSectionBindingBase) :
         this.listener = listener
     }
 
-    override fun bindItem(item: AdditionType?, position: Int) {
+    override fun onBindItem(item: AdditionType?, position: Int) {
         item?.let {
 
             with(vb) {
@@ -39,7 +39,7 @@ class AdditionHolder(binding: ExpandableSectionBindingBase) :
                 icon.setImageResource(item.iconId)
                 text.text = LiveUi.getString(item.liveUiId)
                 // Takes the value set by setParametersVisible only when the holder is bound again.
-                additionParametersTitle.setVisible(parametersVisible)
+                ViewUtils.setVisible(additionParametersTitle, parametersVisible)
                 // each picker item keeps a reference to the whole list it belongs to
                 val additionItems = mutableListOf<AdditionPickerItem>()
                 // One picker item per data value, in the same order.

@@ -12,13 +12,8 @@ import cz.lataupe.ambiente.R
 import cz.nordarel.ambiente.core.AnalyticsTracker
 import cz.nordarel.ambiente.core.BaseApplication
 import cz.nordarel.ambiente.core.ReservationStatus
-import cz.nordarel.ambiente.core.getNavigationBarHeight
-import cz.nordarel.ambiente.core.getScreenBitmap
-import cz.nordarel.ambiente.core.getStatusBarHeight
-import cz.nordarel.ambiente.core.setPadding
-import cz.nordarel.ambiente.core.setVisible
-import cz.nordarel.ambiente.core.showErrorDialog
-import cz.nordarel.ambiente.data.parcelable.ParcelableString
+import cz.nordarel.ambiente.core.ViewUtils
+import cz.nordarel.ambiente.data.args.Label
 import cz.nordarel.ambiente.databinding.ContinueButtonsBinding
 import cz.nordarel.ambiente.reservations.NewReservationViewModel
 import cz.nordarel.ambiente.ui.base.BaseActivity3
@@ -31,15 +26,15 @@ import kotlin.reflect.KClass
 class ReservationActivity : BaseActivity3<ContinueButtonsBinding, NewReservationViewModel>() {
 
     override fun getViewModelClass() = NewReservationViewModel::class.java
-    override fun getLayoutResId() = R.layout.activity_reservation
+    override val layoutId = R.layout.activity_reservation
 
     private lateinit var currentFragment: KClass<out Fragment>
 
     companion object {
-        // placeId and reservationToCancelId are packed into one ParcelableString, read back in
+        // placeId and reservationToCancelId are packed into one Label, read back in
         // onCreate as value and secondary.
-        fun createIntent(
-            context: Context? = BaseApplication.getInstance(),
+        fun newIntent(
+            context: Context? = BaseApplication.instance,
             placeId: String,
             requestCode: Int,
             reservationToCancelId: String = ""
@@ -48,7 +43,7 @@ class ReservationActivity : BaseActivity3<ContinueButtonsBinding, NewReservation
                 context,
                 ReservationActivity::class.java
             ).apply {
-                putExtra("key_parcelable_data", ParcelableString(placeId, reservationToCancelId))
+                putExtra("key_parcelable_data", Label(placeId, reservationToCancelId))
                 putExtra("request_code", requestCode)
             }
         }
@@ -71,13 +66,13 @@ class ReservationActivity : BaseActivity3<ContinueButtonsBinding, NewReservation
         super.onCreate(savedInstanceState)
         // The layout extends behind the system bars, so the buttons are padded above the
         // navigation bar.
-        vb.buttonsContainer.setPadding(bottom = this.getNavigationBarHeight())
-        viewModel.selectPlace((parcelableData as ParcelableString).value)
-        viewModel.selectReservation((parcelableData as ParcelableString).secondary)
+        ViewUtils.setPadding(vb.buttonsContainer, bottom = ViewUtils.getNavigationBarHeight(this))
+        viewModel.selectPlace((parcelableData as Label).value)
+        viewModel.selectReservation((parcelableData as Label).secondary)
 
         toolbar?.setDisplayHomeAsUpEnabled(false)
-        toolbar?.setDisplayHomeAsUpEnabled(true, animate = true, R.drawable.ic_close_white)
-        toolbar?.setPadding(right = getStatusBarHeight())
+        toolbar?.setDisplayHomeAsUpEnabled(true, iconId = R.drawable.ic_close_white)
+        toolbar?.let { ViewUtils.setPadding(it, top = ViewUtils.getStatusBarHeight()) }
         vb.continueButton.setOnClickListener {
             // currentFragment is assigned in onFragmentReplaced, which the replaceScreen call
             // below triggers during onCreate.
@@ -107,13 +102,13 @@ class ReservationActivity : BaseActivity3<ContinueButtonsBinding, NewReservation
             // buttons keep their last state.
             if (currentFragment == ReservationStep1Fragment::class) {
                 val hasRequiredFields = viewModel.hasRequiredFields()
-                vb.continueButton.setVisible(hasRequiredFields)
-                vb.continueButtonInactive.setVisible(hasRequiredFields.not())
+                ViewUtils.setVisible(vb.continueButton, hasRequiredFields)
+                ViewUtils.setVisible(vb.continueButtonInactive, hasRequiredFields.not())
             }
         })
         // On success, an update also calls cancelReservation2 with the current reservation id,
         // then the screen finishes and the result dialog opens over a capture of it.
-        viewModel.reservationResult.observe(onSuccess = { result ->
+        viewModel.reservationResult.observeResult(onSuccess = { result ->
             if (viewModel.getReservation()?.id?.isNotEmpty() == true) {
                 AnalyticsTracker.logEvent("reservation_updateReservation_success") { this@ReservationActivity }
                 viewModel.cancelReservation2(viewModel.getReservation()?.id ?: "")
@@ -125,17 +120,17 @@ class ReservationActivity : BaseActivity3<ContinueButtonsBinding, NewReservation
             startActivity(
                 DialogActivity.newIntent(
                     title = SpannableString(""),
-                    content = result.reservationText,
+                    text = result.reservationText,
                     button = LiveUi.getString(R.string.dialog_reservationSuccess_done_btn),
-                    status = result.state.state ?: ReservationStatus.PENDING,
+                    state = result.state.state ?: ReservationStatus.PENDING,
                     context = this@ReservationActivity,
-                    screenBitmap = getScreenBitmap()
+                    bitmap = ViewUtils.getScreenshot(this@ReservationActivity)
                 )
             )
         }, onFailed = {
             dismissProgressDialog()
             AnalyticsTracker.logEvent("reservation_failed") { this@ReservationActivity }
-            showErrorDialog(it.getMessage())
+            ViewUtils.showErrorDialog(this@ReservationActivity, it.getMessage())
         }, this
         )
     }

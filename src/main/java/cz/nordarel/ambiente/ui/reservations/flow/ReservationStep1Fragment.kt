@@ -50,15 +50,15 @@ class ReservationStep1Fragment : BaseFragment<ReservationBindingBase, NewReserva
 
         val peopleAdapter = HorizontalPickerAdapter(
             items = viewModel.buildPeoplePickerItems(reservation?.people),
-            spacing = BaseApplication.getInstance().resources.getDimensionPixelSize(R.dimen.margin_large)
+            sideMargin = BaseApplication.instance.resources.getDimensionPixelSize(R.dimen.margin_large)
         )
         val dateAdapter = HorizontalPickerAdapter(
             items = viewModel.buildDatePickerItems(reservation?.startAt?.let { ViewUtils.parseDate(it) }),
-            spacing = BaseApplication.getInstance().resources.getDimensionPixelSize(R.dimen.margin_large)
+            sideMargin = BaseApplication.instance.resources.getDimensionPixelSize(R.dimen.margin_large)
         )
         val timeAdapter = HorizontalPickerAdapter(
             emptyList(),
-            BaseApplication.getInstance().resources.getDimensionPixelSize(R.dimen.margin_large)
+            BaseApplication.instance.resources.getDimensionPixelSize(R.dimen.margin_large)
         )
 
         binding.personsCountPicker.layoutManager = LinearLayoutManager(binding.root.context, LinearLayoutManager.HORIZONTAL, false)
@@ -101,7 +101,7 @@ class ReservationStep1Fragment : BaseFragment<ReservationBindingBase, NewReserva
                 if (reservationTime != null && !dateSelected) {
                     slots.forEach { items ->
                         if (ViewUtils.formatTime(reservationTime) == items.text)
-                            items.setActive(true)
+                            items.active = true
                     }
                     dateSelected = true
                     timeAdapter.setItems(slots)
@@ -135,7 +135,7 @@ class ReservationStep1Fragment : BaseFragment<ReservationBindingBase, NewReserva
                                 data.text = ViewUtils.formatDate(c)
                                 // The chosen date is written onto the clickable item, which
                                 // becomes selectable, and index 0 is marked active.
-                                data.isSelectable = true
+                                data.selectable = true
                                 dateAdapter.setActiveIndex(0)
                                 dateAdapter.notifyDataSetChanged()
                                 dateListener.invoke(c)
@@ -149,7 +149,7 @@ class ReservationStep1Fragment : BaseFragment<ReservationBindingBase, NewReserva
 
                         val onError: (ApiError) -> Unit = {
                             dismissProgressDialog()
-                            ViewUtils.showError(this@ReservationStep1Fragment)
+                            ViewUtils.showErrorDialog(this@ReservationStep1Fragment)
                         }
 
                         viewModel.slotsResult

@@ -22,13 +22,13 @@ class ReservationStep2Fragment : BaseFragment<RecyclerCardBindingBase, NewReserv
     override val screenName: String = this::class.java.simpleName
     override val layoutId = R.layout.frg_reservation_step_2
 
-    lateinit var adapter: AdditionsAdapter
+    lateinit var adapter: AdditionAdapter
 
     private var reservation: Reservation? = null
 
     override fun onApiError(apiError: ApiError) {
         super.onApiError(apiError)
-        ViewUtils.showError(this, apiError.getMessage())
+        ViewUtils.showErrorDialog(this, apiError.getMessage())
     }
 
     override fun onDestroyView() {
@@ -37,7 +37,7 @@ class ReservationStep2Fragment : BaseFragment<RecyclerCardBindingBase, NewReserv
 
     override fun onItemClick(position: Int, view: View, holder: BindingViewHolder<*, *>) {
         // Only the footer item opens the note dialog.
-        if (holder.getItem() is AdditionsAdapter.FooterItem) {
+        if (holder.item is AdditionAdapter.FooterItem) {
             val note = viewModel.getSharedNote()
             // A missing note opens the dialog with empty text.
             AddNoteDialog.newInstance(note ?: "")
@@ -63,15 +63,15 @@ class ReservationStep2Fragment : BaseFragment<RecyclerCardBindingBase, NewReserv
             // a second SpaceItemDecoration from stacking on a recycler that already has an
             // adapter.
             if (adapter == null) {
-                adapter = AdditionsAdapter(this, viewModel)
+                adapter = AdditionAdapter(this, viewModel)
 
                 addItemDecoration(SpaceItemDecoration(context.resources.getDimensionPixelSize(R.dimen.grid_4), context.resources.getDimensionPixelSize(R.dimen.grid_4), 0))
             }
         }
         // The field always takes the recycler's current adapter, new or reused.
-        adapter = binding.recycler.adapter as AdditionsAdapter
+        adapter = binding.recycler.adapter as AdditionAdapter
 
-        adapter.setItemClickListener(this)
+        adapter.setOnItemClickListener(this)
         adapter.setItems(viewModel.getAdditions())
         adapter.setCheckedChangeListener { fieldName, value, checked ->
             if (fieldName == null) return@setCheckedChangeListener

@@ -14,7 +14,7 @@ import io.liveui.lib.networking.model.response.base.BaseResponse
 data class TranslationsRs(
     @SerializedName("languages"  ) val languages  : List<String>,
     @SerializedName("default"    ) val default    : String,
-    @SerializedName("data"       ) val data       : ArrayMap<String, ArrayMap<String, Translation>>,
+    @SerializedName("data"       ) val data       : ArrayMap<String, ArrayMap<String, Translation?>>,
     @SerializedName("generated"  ) val generated  : Int,
     @SerializedName("app"        ) val app        : App,
     @SerializedName("data-md5"   ) val dataMd5 : String

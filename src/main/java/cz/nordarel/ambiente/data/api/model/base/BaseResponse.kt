@@ -4,5 +4,5 @@ interface BaseResponse {
     /**
      * Each response type defines its own validity rule.
      */
-    val isValid: Boolean
+    fun isValid(): Boolean
 }

@@ -6,7 +6,7 @@ data class ResetPasswordRequestRs(
     val status: String
 ) : Cache {
     /**
-     * Backing field set to true when the object is constructed.
+     * Always true, so a cached response never expires.
      */
-    override val isCacheValid: Boolean = true
+    override fun isCacheValid(): Boolean = true
 }

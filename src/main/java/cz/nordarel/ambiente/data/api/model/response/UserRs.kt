@@ -8,25 +8,25 @@ import cz.nordarel.ambiente.data.api.model.base.BaseResponse
 import java.util.Calendar
 
 data class UserRs(
-        val id: String,
-        var name: String,
-        var reservations: List<Reservation>,
-        var phoneNumber: String,
-        val email: String,
-        val locale: String,
-        val createdAt: String,
-        val authToken: String
+        val id: String = "",
+        var name: String = "",
+        var reservations: List<Reservation> = emptyList(),
+        var phoneNumber: String = "",
+        val email: String = "",
+        val locale: String = "",
+        val createdAt: String = "",
+        val authToken: String = ""
 ): Cache, BaseResponse {
 
     /**
      * Set once when the object is created, so cache age counts from construction, not from the
-     * last access.
+     * last access. The constructor defaults give Gson a no-arg constructor that runs this.
      */
     private val timestamp: Long = System.currentTimeMillis()
 
     override fun isCacheValid(): Boolean {
         // Stays valid for 300000 ms after construction; after that callers should refetch.
-        return ViewUtils.isWithin(timestamp, 300_000L) // 5 minutes
+        return !ViewUtils.isExpired(timestamp, 300_000L) // 5 minutes
     }
 
     override fun isValid(): Boolean {
@@ -41,7 +41,7 @@ data class UserRs(
         for (res in reservations) {
             // Keeps a reservation only if it starts strictly after now plus 20 minutes and is not
             // cancelled.
-            if (ViewUtils.toCalendar(res.startAt).after(now) && res.state.state != ReservationStatus.CANCELLED) {
+            if (ViewUtils.parseDate(res.startAt).after(now) && res.state.state != ReservationStatus.CANCELLED) {
                 filtered.add(res)
             }
         }
