@@ -95,12 +95,12 @@ class AmbiToolbar : FrameLayout, View.OnClickListener {
 
 	/**
 	 * Enabling twice adds only one home button, placed first in the container; the icon is stored
-	 * even when disabling. With animate a newly added button fades in.
+	 * even when disabling.
 	 */
-	fun setDisplayHomeAsUpEnabled(enabled: Boolean, animate: Boolean = false, iconRes: Int = R.drawable.ic_arrow_back, endButton: Boolean = false) {
+	fun setDisplayHomeAsUpEnabled(enabled: Boolean, endButton: Boolean = false, iconId: Int = R.drawable.ic_arrow_back) {
 		val container =  if (endButton) endContainer else startContainer
 
-		homeIconId = iconRes
+		homeIconId = iconId
 
 		if (enabled) {
 			if (container.findViewById<View>(android.R.id.home) == null) {
@@ -108,10 +108,6 @@ class AmbiToolbar : FrameLayout, View.OnClickListener {
 				button.setImageResource(homeIconId)
 				button.setOnClickListener(this)
 				container.addView(button, 0)
-				if (animate) {
-					button.alpha = 0f
-					button.animate().alpha(1f)
-				}
 			}
 		} else {
 			container.removeView(container.findViewById(android.R.id.home))

@@ -13,7 +13,7 @@ import cz.nordarel.ambiente.data.api.model.response.ReservationRs
 import cz.nordarel.ambiente.data.api.model.response.ResetPasswordRequestRs
 import cz.nordarel.ambiente.data.api.model.response.UserRs
 
-import io.reactivex.h
+import io.reactivex.Single
 
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -31,38 +31,38 @@ interface ApiService {
 	 * The same "me" path is read by GET and updated by PATCH.
 	 */
 	@GET("me")
-	fun getUser(): h<UserRs>
+	fun getUser(): Single<UserRs>
 
 	@PATCH("me")
-	fun updateUser(@Body request: UpdateUserRq): h<UserRs>
+	fun updateUser(@Body request: UpdateUserRq): Single<UserRs>
 
 	@POST("login")
-	fun login(@Body request: LoginRq): h<UserRs>
+	fun login(@Body request: LoginRq): Single<UserRs>
 
 	@POST("registration")
-	fun register(@Body rq: RegisterRq): h<UserRs>
+	fun register(@Body rq: RegisterRq): Single<UserRs>
 
 	@POST("password-recovery-request")
-	fun resetPasswordRequest(@Body rq: ResetPasswordRequestRq): h<ResetPasswordRequestRs>
+	fun resetPasswordRequest(@Body rq: ResetPasswordRequestRq): Single<ResetPasswordRequestRs>
 
 	@POST("password-recovery")
-	fun setupNewPassword(@Body rq: SetupNewPasswordRq): h<UserRs>
+	fun setupNewPassword(@Body rq: SetupNewPasswordRq): Single<UserRs>
 
 	@GET("venues-light")
-	fun getPlaces(): h<PlacesRs>
+	fun getPlaces(): Single<PlacesRs>
 
 	/**
 	 * The id fills the {id} segment of the path.
 	 */
 	@GET("venues/{id}/slots")
-	fun getSlots(@Path(value = "id") id: String): h<AvailableReservationSlots>
+	fun getSlots(@Path(value = "id") id: String): Single<AvailableReservationSlots>
 
 	@POST("reservation")
-	fun postReservation(@Body request: ReservationRq): h<ReservationRs>
+	fun postReservation(@Body request: ReservationRq): Single<ReservationRs>
 
 	/**
 	 * The id fills the {id} segment; a DELETE request has no body.
 	 */
 	@DELETE("reservation/{id}")
-	fun cancelReservation(@Path("id") id: String): h<CancelReservationRs>
+	fun cancelReservation(@Path("id") id: String): Single<CancelReservationRs>
 }

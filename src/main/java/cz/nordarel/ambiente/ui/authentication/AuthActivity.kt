@@ -16,7 +16,7 @@ import cz.nordarel.ambiente.ui.base.BaseFragment
 import io.liveui.lib.LiveUi
 import kotlin.reflect.KClass
 
-class AuthActivity : BaseActivity2<ToolbarBaseBinding, Any>() {
+class AuthActivity : BaseActivity2<ToolbarBaseBinding, LoginViewModel>() {
 
     companion object {
         /**
@@ -24,17 +24,16 @@ class AuthActivity : BaseActivity2<ToolbarBaseBinding, Any>() {
          * Serializable extra and must extend BaseFragment; onCreate reads it back under the same
          * key.
          */
-        fun createIntent(context: Context?, clazz: KClass<out BaseFragment<*, *>>, parcelable: Parcelable? = null): Intent {
-            val intent = Intent(context ?: BaseApplication.getInstance(), AuthActivity::class.java)
+        fun newIntent(context: Context?, clazz: KClass<out BaseFragment<*, *>>, parcelable: Parcelable? = null): Intent {
+            val intent = Intent(context ?: BaseApplication.instance, AuthActivity::class.java)
             intent.putExtra("key_parcelable_data", parcelable)
             intent.putExtra("key_extra_class", clazz.java)
             return intent
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_login
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_login
 
     override fun getViewModelClass(): Class<out ViewModel> {
         return LoginViewModel::class.java
@@ -51,12 +50,12 @@ class AuthActivity : BaseActivity2<ToolbarBaseBinding, Any>() {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
         super.onCreate(savedInstanceState)
         // This unchecked cast throws if the intent lacks "key_extra_class", so start this activity
-        // through createIntent.
+        // through newIntent.
         val defaultScreen = intent.getSerializableExtra("key_extra_class") as Class<out BaseAuthFragment<*, *>>
-        val fragment = screenManager.replaceScreen(defaultScreen.kotlin, intent.getParcelableExtra("key_parcelable_data"))
+        val fragment = screenManager.replaceScreenWithParcelable(defaultScreen.kotlin, intent.getParcelableExtra("key_parcelable_data"))
         // The toolbar continue button exists only for auth fragments whose type is not NONE.
         // BaseAuthFragment finds it by R.id.continue_button.
-        if (fragment is BaseAuthFragment<*, *> && fragment.getAuthType() != AuthType.NONE) {
+        if (fragment is BaseAuthFragment<*, *> && fragment.authType != AuthType.NONE) {
             toolbar?.endContainer?.addView(toolbar!!.createTextButton(LiveUi.getString(R.string.login_btn_login), R.id.continue_button))
         }
     }

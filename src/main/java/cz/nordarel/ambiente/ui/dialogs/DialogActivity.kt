@@ -43,18 +43,18 @@ class DialogActivity : BaseActivity<ThreeImageButtonBinding>(), View.OnClickList
 		 */
 		fun newIntent(
 			title: Spanned,
-			content: Spanned,
+			text: Spanned,
 			button: Spanned,
-			status: ReservationStatus, context: Context?,
-			screenBitmap: Bitmap?
+			state: ReservationStatus, context: Context?,
+			bitmap: Bitmap?
 		): Intent {
 
-			setBackgroundBitmap(screenBitmap)
+			setBackgroundBitmap(bitmap)
 
 			val intent = Intent(context, DialogActivity::class.java)
 			intent.putExtra(KEY_TITLE_EXTRA, title)
-			intent.putExtra(KEY_TEXT_EXTRA, content)
-			intent.putExtra(KEY_STATE_EXTRA, status)
+			intent.putExtra(KEY_TEXT_EXTRA, text)
+			intent.putExtra(KEY_STATE_EXTRA, state)
 			intent.putExtra(KEY_BUTTON_EXTRA, button)
 			return intent
 		}

@@ -16,7 +16,6 @@ import cz.nordarel.ambiente.ui.base.BaseFragment
 import cz.nordarel.ambiente.utils.inputfield.TextChangeListener
 import cz.nordarel.ambiente.view.AmbiEditText
 import io.liveui.lib.LiveUi
-import kotlinx.android.synthetic.main.frg_settings.*
 
 class SettingsFragment : BaseFragment<AbstractProfileFormBinding, SettingsViewModel>() {
 
@@ -44,20 +43,20 @@ class SettingsFragment : BaseFragment<AbstractProfileFormBinding, SettingsViewMo
             AnalyticsTracker.logEvent("settings_save_success") { activity }
         }, {
             // Falls back to the generic text when the error carries an empty message.
-            ViewUtils.showError(this, if (it.getMessage().isEmpty()) LiveUi.getString(R.string.profile_generic_error) else it.getMessage())
+            ViewUtils.showErrorDialog(this, if (it.getMessage().isEmpty()) LiveUi.getString(R.string.profile_generic_error) else it.getMessage())
             AnalyticsTracker.logEvent("settings_save_failure") { activity }
         }, this)
 
         toolbar?.centerContainer?.addView(toolbar?.createTitleView(LiveUi.getString(R.string.settings_title)))
 
         val saveButton = toolbar?.createTextButton(LiveUi.getString(R.string.settings_save), R.id.save_button)
-        saveButton?.setTextColor(BaseApplication.getInstance().resources.getColor(R.color.ambi_green))
+        saveButton?.setTextColor(BaseApplication.instance.resources.getColor(R.color.ambi_green))
         // Stays hidden until the edited user differs from the snapshot taken below.
         saveButton?.visibility = View.GONE
         saveButton?.isAllCaps = false
         toolbar?.endContainer?.addView(saveButton)
 
-        focus_view.requestFocus()
+        vb.focusView.requestFocus()
         val cachedUser = viewModel.getCachedUser()
         if (cachedUser != null) {
             user = cachedUser
@@ -93,8 +92,8 @@ class SettingsFragment : BaseFragment<AbstractProfileFormBinding, SettingsViewMo
                 setButtonVisible(referenceUser != user)
             }
         }
-        ViewUtils.addTextChangeListener(vb.name, changeListener)
-        ViewUtils.addTextChangeListener(vb.phone, changeListener)
+        ViewUtils.addTextChangedListener(vb.name, changeListener)
+        ViewUtils.addTextChangedListener(vb.phone, changeListener)
 
         saveButton?.setOnClickListener {
             AnalyticsTracker.logEvent("settings_saveTapped")
@@ -103,7 +102,7 @@ class SettingsFragment : BaseFragment<AbstractProfileFormBinding, SettingsViewMo
         }
 
         // Saves automatically when the phone field loses focus and something has changed
-        ViewUtils.setOnFocusLost(vb.phone) {
+        ViewUtils.setOnFocusLostListener(vb.phone) {
             // Skips the request when nothing differs from the snapshot.
             if (referenceUser != user) {
                 showProgressDialog()
@@ -112,12 +111,12 @@ class SettingsFragment : BaseFragment<AbstractProfileFormBinding, SettingsViewMo
         }
 
         vb.changePasswordContainer.setOnClickListener {
-            startActivityForResult(AuthActivity.createIntent(activity, ChangePasswordFragment::class), 0)
+            startActivityForResult(AuthActivity.newIntent(activity, ChangePasswordFragment::class), 0)
             AnalyticsTracker.logEvent("settings_changePwdTapped") { activity }
         }
 
         vb.logoutButton.setOnClickListener {
-            ViewUtils.showMessage(this, LiveUi.getString(R.string.logout_success)) { BaseApplication.getInstance().logout() }
+            ViewUtils.showMessage(this, LiveUi.getString(R.string.logout_success)) { BaseApplication.instance.logout() }
             AnalyticsTracker.logEvent("logout") { activity }
         }
 

@@ -11,7 +11,7 @@ class SettingsViewModel : BaseViewModel() {
     fun saveUser(user: UserRs) {
         // Only the name and phone number are sent. The result or the error is posted to userState,
         // which the fragment observes.
-        dataManager.updateProfile(user.name, user.phoneNumber)
+        dataManager.updateUser(name = user.name, phoneNumber = user.phoneNumber)
             .subscribe({ userState.postResult(it) }, { userState.postError(it) })
     }
 

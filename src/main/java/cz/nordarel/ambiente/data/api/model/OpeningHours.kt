@@ -15,7 +15,7 @@ import kotlinx.android.parcel.Parcelize
     val blocks: List<OpeningBlock> get() {
         // Only "cs" selects Czech blocks; every other language, including an unknown one, falls
         // back to English.
-        return when (LiveUi.getSelectedLanguage()) {
+        return when (LiveUi.selectedLanguage) {
             "cs" -> {
                 cs
             }

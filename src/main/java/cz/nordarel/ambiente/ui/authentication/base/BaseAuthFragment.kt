@@ -18,13 +18,13 @@ import cz.nordarel.ambiente.viewmodel.BaseViewModel
 import io.liveui.lib.LiveUi
 
 abstract class BaseAuthFragment<ViewBinding : ViewDataBinding, VModel : BaseViewModel> : BaseFragment<ViewBinding, VModel>() {
-    abstract fun getAuthType(): AuthType
+    abstract val authType: AuthType
 
     /**
      * Resolved once, on first access. If the toolbar or the item is absent then, null stays cached
      * for this fragment.
      */
-    protected val continueButton: ToolbarTextButton? by lazy { activityToolbar?.findToolbarItem<ToolbarItem>(R.id.continue_button) as? ToolbarTextButton }
+    protected val continueButton: ToolbarTextButton? by lazy { toolbar?.findToolbarItem(R.id.continue_button) as? ToolbarTextButton }
 
     /**
      * The cast below is not a safe cast, so this throws when the toolbar has no continue button.
@@ -34,7 +34,7 @@ abstract class BaseAuthFragment<ViewBinding : ViewDataBinding, VModel : BaseView
     protected fun setContinueButtonActive(isActive: Boolean) {
         // Looked up fresh rather than through continueButton, so a cached null does not apply
         // here.
-        val item = activityToolbar?.findToolbarItem<ToolbarItem>(R.id.continue_button)
+        val item = toolbar?.findToolbarItem(R.id.continue_button)
         item?.apply {
             this.active = isActive
         }

@@ -33,18 +33,18 @@ class ChangePasswordFragment : BaseAuthFragment<PasswordFormBinding, ChangePassw
      */
     private fun validatePasswords(showErrors: Boolean = false): Boolean {
         var formIsValid = true
-        var errorResId = ViewUtils.getErrorResId(vb.password1)
+        var errorResId = ViewUtils.getPasswordErrorRes(vb.password1)
         if (errorResId != -1) {
             if (showErrors) {
                 vb.password1.setErrorLiveUiId(errorResId)
             }
-            AnalyticsTracker.instance.logEvent("change_password_short_password")
+            AnalyticsTracker.logEvent("change_password_short_password")
             formIsValid = false
         }
-        errorResId = ViewUtils.getErrorResId(vb.password2)
+        errorResId = ViewUtils.getPasswordErrorRes(vb.password2)
         if (errorResId != -1) {
             if (showErrors) {
-                AnalyticsTracker.instance.logEvent("change_password_short_password")
+                AnalyticsTracker.logEvent("change_password_short_password")
                 vb.password2.setErrorLiveUiId(errorResId)
             }
             formIsValid = false
@@ -55,7 +55,7 @@ class ChangePasswordFragment : BaseAuthFragment<PasswordFormBinding, ChangePassw
             // The mismatch message is shown only when neither field has its own error, so it never
             // replaces a field error on password2.
             if (showErrors && formIsValid) {
-                AnalyticsTracker.instance.logEvent("change_password_notSame_passwords")
+                AnalyticsTracker.logEvent("change_password_notSame_passwords")
                 vb.password2.setErrorLiveUiId(R.string.password_notSame_reason)
             }
             formIsValid = false
@@ -73,7 +73,7 @@ class ChangePasswordFragment : BaseAuthFragment<PasswordFormBinding, ChangePassw
             showProgressDialog()
             // Validation has passed here, so password2 equals password1.
             viewModel.changePassword(ViewUtils.getText(vb.password2))
-            AnalyticsTracker.instance.logEvent("change_password_saveTapped")
+            AnalyticsTracker.logEvent("change_password_saveTapped")
         } else {
             validatePasswords(true)
         }
@@ -110,17 +110,17 @@ class ChangePasswordFragment : BaseAuthFragment<PasswordFormBinding, ChangePassw
         }
         viewModel.changePasswordResult.observeResult({
             dismissProgressDialog()
-            AnalyticsTracker.instance.logEvent("change_password_success") {
+            AnalyticsTracker.logEvent("change_password_success") {
                 activity
             }
             // The activity closes only after the user dismisses the alert.
-            ViewUtils.showAlert(this, LiveUi.getString(R.string.profile_saved)) { activity?.finish() }
+            ViewUtils.showMessage(this, LiveUi.getString(R.string.profile_saved)) { activity?.finish() }
         },
              {
-                 AnalyticsTracker.instance.logEvent("change_password_failure") {
+                 AnalyticsTracker.logEvent("change_password_failure") {
                      activity
                  }
-                 ViewUtils.showError(this, it.getMessage())
+                 ViewUtils.showErrorDialog(this, it.getMessage())
              }, this)
     }
 }

@@ -23,7 +23,7 @@ class CreatePasswordFragment : BaseAuthFragment<ConfirmFormBinding, ChangePasswo
     override val screenName: String
         get() = CreatePasswordFragment::class.java.simpleName
 
-    protected override val layoutResId: Int
+    protected override val layoutId: Int
         get() = R.layout.frg_pass_create_new
 
     override val viewModelClass: Class<out ViewModel>
@@ -76,12 +76,12 @@ class CreatePasswordFragment : BaseAuthFragment<ConfirmFormBinding, ChangePasswo
             showProgressDialog()
 
             AnalyticsTracker.logEvent("finish_password_reset_finishTapped")
-            // A missing or non-Uri linkData falls back to the session user; an absent user gives
-            // empty strings rather than null.
-            val data = linkData as? Uri
+            // Missing or non-Uri parcelable data falls back to the session user; an absent user
+            // gives empty strings rather than null.
+            val data = getParcelableData() as? Uri
             // Without a link, the logged-in user's credentials are used
-            val email = if (data == null) UserSession.user2?.email ?: "" else data.getQueryParameter("email")
-            val authToken = if (data == null) UserSession.user2?.authToken ?: "" else data.getQueryParameter("token")
+            val email = if (data == null) UserSession.user?.email ?: "" else data.getQueryParameter("email")
+            val authToken = if (data == null) UserSession.user?.authToken ?: "" else data.getQueryParameter("token")
 
             viewModel.resetPassword(ViewUtils.getText(binding.password1Layout), email, authToken)
         } else {
@@ -96,12 +96,12 @@ class CreatePasswordFragment : BaseAuthFragment<ConfirmFormBinding, ChangePasswo
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        ViewUtils.addTextChangeListener(binding.password1Layout, object : TextChangeListener {
+        ViewUtils.addTextChangedListener(binding.password1Layout, object : TextChangeListener {
             override fun onTextChanged(text: String, editText: AmbiEditText) {
                 validateFields()
             }
         })
-        ViewUtils.addTextChangeListener(binding.password2Layout, object : TextChangeListener {
+        ViewUtils.addTextChangedListener(binding.password2Layout, object : TextChangeListener {
             override fun onTextChanged(text: String, editText: AmbiEditText) {
                 validateFields()
             }
@@ -112,7 +112,7 @@ class CreatePasswordFragment : BaseAuthFragment<ConfirmFormBinding, ChangePasswo
             dismissProgressDialog()
             AnalyticsTracker.logEvent("finish_password_reset_success") { activity }
 
-            ViewUtils.showDialog(this@CreatePasswordFragment) {
+            ViewUtils.showMessage(this@CreatePasswordFragment) {
                 activity?.finish()
             }
         }, {
@@ -145,7 +145,7 @@ class CreatePasswordFragment : BaseAuthFragment<ConfirmFormBinding, ChangePasswo
         // A second success path: this result also closes the activity after its dialog.
         viewModel.passwordResetResult.observeResult({
             dismissProgressDialog()
-            ViewUtils.showDialog(this@CreatePasswordFragment) {
+            ViewUtils.showMessage(this@CreatePasswordFragment) {
                 activity?.finish()
             }
         }, {

@@ -25,7 +25,7 @@ class ResetPasswordFragment : BaseAuthFragment<EmailFormBinding, ChangePasswordV
     override val screenName: String
         get() = ResetPasswordFragment::class.java.simpleName
 
-    protected override val layoutResId: Int
+    protected override val layoutId: Int
         get() = R.layout.frg_pass_reset
 
     override val viewModelClass: Class<out ViewModel>
@@ -90,7 +90,7 @@ class ResetPasswordFragment : BaseAuthFragment<EmailFormBinding, ChangePasswordV
 
         validateEmail()
 
-        ViewUtils.addTextChangeListener(binding.emailLayout, object : TextChangeListener {
+        ViewUtils.addTextChangedListener(binding.emailLayout, object : TextChangeListener {
             override fun onTextChanged(text: String, editText: AmbiEditText) {
                 validateEmail()
                 if (text.isNotEmpty()) {

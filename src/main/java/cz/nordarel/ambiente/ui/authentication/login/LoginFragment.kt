@@ -25,17 +25,15 @@ import io.liveui.lib.LiveUi
 
 class LoginFragment : BaseAuthFragment<LoginFormBinding, LoginViewModel>(), PagerFragment {
 
-    override fun getAuthType() = AuthType.LOGIN
+    override val authType = AuthType.LOGIN
 
     override val screenName: String = javaClass.simpleName
 
-    override fun getLayoutId(): Int {
-        return R.layout.frg_login
-    }
+    override val layoutId: Int
+        get() = R.layout.frg_login
 
-    override fun getViewModelClass(): Class<out ViewModel> {
-        return LoginViewModel::class.java
-    }
+    override val viewModelClass: Class<out ViewModel>
+        get() = LoginViewModel::class.java
 
     /**
      * Both checks always run, so both fields can show errors together. With showAlerts false only
@@ -46,13 +44,13 @@ class LoginFragment : BaseAuthFragment<LoginFormBinding, LoginViewModel>(), Page
         if (!ViewUtils.isEmailValid(vb.emailIl)) {
             valid = false
             if (showAlerts) {
-                AnalyticsTracker.instance.logEvent("login_emailInvalid")
+                AnalyticsTracker.logEvent("login_emailInvalid")
                 vb.emailIl.setErrorLiveUiId(R.string.registration_email_notValid)
             }
         }
 
-        val passwordError = ViewUtils.getPasswordErrorId(vb.passwordil)
-        // -1 from getPasswordErrorId means the password passed.
+        val passwordError = ViewUtils.getPasswordErrorRes(vb.passwordil)
+        // -1 from getPasswordErrorRes means the password passed.
         if (passwordError != -1) {
             valid = false
             if (showAlerts) {
@@ -76,12 +74,12 @@ class LoginFragment : BaseAuthFragment<LoginFormBinding, LoginViewModel>(), Page
      */
     private fun submitLogin() {
         showProgressDialog()
-        AnalyticsTracker.instance.logEvent("login_loginTapped")
-        viewModel.login2(ViewUtils.getInputText(vb.emailIl), ViewUtils.getInputText(vb.passwordil))
+        AnalyticsTracker.logEvent("login_loginTapped")
+        viewModel.login2(ViewUtils.getText(vb.emailIl), ViewUtils.getText(vb.passwordil))
     }
 
     private fun onLoginTapped() {
-        AnalyticsTracker.instance.logEvent("login_loginTapped")
+        AnalyticsTracker.logEvent("login_loginTapped")
         // A silent pass first, so field errors appear only when the input is invalid.
         if (validateInput(false)) {
             submitLogin()
@@ -93,7 +91,7 @@ class LoginFragment : BaseAuthFragment<LoginFormBinding, LoginViewModel>(), Page
     override fun onApiError(apiError: ApiError) {
         super.onApiError(apiError)
         dismissProgressDialog()
-        AnalyticsTracker.instance.logEvent("login_failure")
+        AnalyticsTracker.logEvent("login_failure")
         // An empty API message falls back to the generic login error text.
         ViewUtils.showErrorDialog(this, if (apiError.getMessage().isEmpty()) LiveUi.getString(R.string.login_generic_error) else apiError.getMessage())
     }
@@ -114,7 +112,7 @@ class LoginFragment : BaseAuthFragment<LoginFormBinding, LoginViewModel>(), Page
         if (item.active) {
             submitLogin()
         } else {
-            AnalyticsTracker.instance.logEvent("login_loginTapped")
+            AnalyticsTracker.logEvent("login_loginTapped")
             validateInput(true)
         }
         return super.onToolbarItemClicked(item)
@@ -133,21 +131,21 @@ class LoginFragment : BaseAuthFragment<LoginFormBinding, LoginViewModel>(), Page
         // screen is swapped.
         vb.loginButtonInactiveText.setOnClickListener {
             if (activity !is AuthActivity) {
-                startActivityForResult(AuthActivity.createIntent(activity, RegistrationEmailFragment::class), 0)
+                startActivityForResult(AuthActivity.newIntent(activity, RegistrationEmailFragment::class), 0)
             } else {
                 openRegistration()
             }
         }
 
-        vb.titleText.setOnClickListener { startActivityForResult(AuthActivity.createIntent(activity, ResetPasswordFragment::class), 0) }
+        vb.titleText.setOnClickListener { startActivityForResult(AuthActivity.newIntent(activity, ResetPasswordFragment::class), 0) }
 
         val textChangeListener = object : TextChangeListener {
             override fun onTextChanged(text: String, editText: AmbiEditText) {
                 validateInput(false)
             }
         }
-        vb.emailIl.addTextChangeListener2(textChangeListener)
-        vb.passwordil.addTextChangeListener2(textChangeListener)
+        ViewUtils.addTextChangedListener(vb.emailIl, textChangeListener)
+        ViewUtils.addTextChangedListener(vb.passwordil, textChangeListener)
         if (activity !is AuthActivity) {
             vb.loginButton.setOnClickListener {
                 onLoginTapped()
@@ -171,11 +169,11 @@ class LoginFragment : BaseAuthFragment<LoginFormBinding, LoginViewModel>(), Page
         // through finishWithResult.
         viewModel.liveData.observe(this, Observer<UserRs> {
             dismissProgressDialog()
-            AnalyticsTracker.instance.logEvent("login_success")
-            StateDialog.create(LiveUi.getString(R.string.login_success), StateDialog.State2.SUCCESS).show(fragmentManager)
+            AnalyticsTracker.logEvent("login_success")
+            StateDialog.newInstance(LiveUi.getString(R.string.login_success), StateDialog.State.SUCCESS).showTagged(fragmentManager)
             finishWithResult()
         })
-        vb.passwordil.setOnDoneAction {
+        ViewUtils.setOnDoneAction(vb.passwordil) {
             onLoginTapped()
         }
     }

@@ -22,7 +22,7 @@ import cz.nordarel.ambiente.view.AmbiToolbar
 class RegistrationContactFragment : BaseAuthFragment<RegistrationBindingBase, RegisterViewModel>() {
     override val authType: AuthType
         get() = AuthType.REGISTRATION
-    override val screenTag: String = this::class.java.simpleName
+    override val screenName: String = this::class.java.simpleName
     override val layoutId: Int = R.layout.frg_registration_2
     override val viewModelClass: Class<out ViewModel> = RegisterViewModel::class.java
 
@@ -39,7 +39,7 @@ class RegistrationContactFragment : BaseAuthFragment<RegistrationBindingBase, Re
             openLogin()
         }
 
-        val onChange = object : TextChangeListener() {
+        val onChange = object : TextChangeListener {
             override fun onTextChanged(text: String, editText: AmbiEditText) {
                 validateFields(showError = false)
             }
@@ -99,10 +99,10 @@ class RegistrationContactFragment : BaseAuthFragment<RegistrationBindingBase, Re
         var isValid = true
 
         // validate email input
-        if (!ViewUtils.isValid(vb.mejl)) {
+        if (!ViewUtils.isEmailValid(vb.mejl)) {
             if (showError) {
                 vb.mejl.setErrorLiveUiId(R.string.registration_email_notValid)
-                AnalyticsTracker.instance.logEvent("registration_namePhone_email_invalid")
+                AnalyticsTracker.logEvent("registration_namePhone_email_invalid")
             }
             isValid = false
         }
@@ -141,7 +141,7 @@ class RegistrationContactFragment : BaseAuthFragment<RegistrationBindingBase, Re
         viewModel.phone = ViewUtils.getText(vb.phone)
         viewModel.email = ViewUtils.getText(vb.mejl)
 
-        AnalyticsTracker.instance.logEvent("registration_namePhone_continueTapped")
-        navigator.replaceScreen(RegistrationFragment::class, transparent = true)
+        AnalyticsTracker.logEvent("registration_namePhone_continueTapped")
+        screenManager.replaceScreen(RegistrationFragment::class)
     }
 }

@@ -21,7 +21,7 @@ import cz.nordarel.ambiente.view.AmbiToolbar
 class RegistrationEmailFragment : BaseAuthFragment<LoginBindingBase, RegisterViewModel>() {
     override val authType: AuthType
         get() = AuthType.REGISTRATION
-    override val screenTag: String = this::class.java.simpleName
+    override val screenName: String = this::class.java.simpleName
     override val layoutId: Int = R.layout.frg_registration_1
     override val viewModelClass: Class<out ViewModel> = RegisterViewModel::class.java
 
@@ -39,7 +39,7 @@ class RegistrationEmailFragment : BaseAuthFragment<LoginBindingBase, RegisterVie
         }
 
         ViewUtils.run {
-            addTextChangedListener(vb.email, object : TextChangeListener() {
+            addTextChangedListener(vb.email, object : TextChangeListener {
                 override fun onTextChanged(text: String, editText: AmbiEditText) {
                     // Runs on every keystroke without showing errors, so the user is not flagged
                     // mid-typing. Once the address passes, the view scrolls down to reveal the
@@ -87,11 +87,11 @@ class RegistrationEmailFragment : BaseAuthFragment<LoginBindingBase, RegisterVie
         var isValid = true
 
         // validate email input
-        if (!ViewUtils.isValid(vb.email)) {
+        if (!ViewUtils.isEmailValid(vb.email)) {
             if (showError)
             {
                 vb.email.setErrorLiveUiId(R.string.registration_email_notValid)
-                AnalyticsTracker.instance.logEvent("registration_email_invalidEmail")
+                AnalyticsTracker.logEvent("registration_email_invalidEmail")
             }
             isValid = false
         }
@@ -110,7 +110,7 @@ class RegistrationEmailFragment : BaseAuthFragment<LoginBindingBase, RegisterVie
         // Stored before navigation so the contact screen can prefill its email field.
         viewModel.email = ViewUtils.getText(vb.email)
 
-        AnalyticsTracker.instance.logEvent("registration_email_continue")
-        navigator.replaceScreen(RegistrationContactFragment::class)
+        AnalyticsTracker.logEvent("registration_email_continue")
+        screenManager.replaceScreen(RegistrationContactFragment::class)
     }
 }

@@ -28,7 +28,7 @@ class RegistrationFragment : BaseAuthFragment<PasswordBindingBase, RegisterViewM
 
     override val layoutId: Int = R.layout.frg_registration_3
     override val viewModelClass: Class<out ViewModel> = RegisterViewModel::class.java
-    override fun getAuthType() = AuthType.REGISTRATION
+    override val authType = AuthType.REGISTRATION
 
     /**
      * Checks both passwords, that they match and that the terms are accepted, and enables the
@@ -38,7 +38,7 @@ class RegistrationFragment : BaseAuthFragment<PasswordBindingBase, RegisterViewM
     private fun validateFields(showErrors: Boolean = false): Boolean {
         var isValid = true
 
-        val password1Check = ViewUtils.checkPassword(vb.password1)
+        val password1Check = ViewUtils.getPasswordErrorRes(vb.password1)
         // -1 means the password passed; any other value is a string resource id shown as the
         // field's error.
         if (password1Check != -1) {
@@ -49,7 +49,7 @@ class RegistrationFragment : BaseAuthFragment<PasswordBindingBase, RegisterViewM
             isValid = false
         }
 
-        val password2Check = ViewUtils.checkPassword(vb.password2)
+        val password2Check = ViewUtils.getPasswordErrorRes(vb.password2)
         if (password2Check != -1) {
             if (showErrors) {
                 AnalyticsTracker.logEvent("registration_password_short_password")
@@ -140,7 +140,7 @@ class RegistrationFragment : BaseAuthFragment<PasswordBindingBase, RegisterViewM
 
         vb.goToLoginButton.setOnClickListener { onRegisterClicked() }
 
-        val textChangeListener = object : TextChangeListener() {
+        val textChangeListener = object : TextChangeListener {
             override fun onTextChanged(text: String, editText: AmbiEditText) {
                 validateFields(false)
             }
@@ -187,7 +187,7 @@ class RegistrationFragment : BaseAuthFragment<PasswordBindingBase, RegisterViewM
             AnalyticsTracker.logEvent("registration_password_success") { getActivity() }
 
             dismissProgressDialog()
-            ViewUtils.showMessageDialog(
+            ViewUtils.showMessage(
                 this@RegistrationFragment,
                 LiveUi.getString(R.string.registration_success)) {
                 onRegistrationDone()
@@ -198,7 +198,7 @@ class RegistrationFragment : BaseAuthFragment<PasswordBindingBase, RegisterViewM
             if (hasFocus)
                 vb.scrollView.scrollToBottom()
         }
-        ViewUtils.addImeAction(vb.password2, ::onPasswordImeAction)
+        ViewUtils.setOnDoneAction(vb.password2, ::onPasswordImeAction)
 
         // The listener is attached after this reset, so the reset itself does not trigger
         // validation.

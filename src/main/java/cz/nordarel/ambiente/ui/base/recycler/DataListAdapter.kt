@@ -39,7 +39,7 @@ abstract class DataListAdapter<ModelObject, Holder : BindingViewHolder<*, *>>
 		return items.toList()
 	}
 
-	open fun setItemClickListener(listener: OnRecyclerItemClickListener) {
+	open fun setOnItemClickListener(listener: OnRecyclerItemClickListener) {
 		itemClickListener = listener
 	}
 

@@ -51,7 +51,7 @@ class MyReservationsFragment : BaseFragment<RecyclerBindingBase, ReservationList
 
         list.add(userRs)
 
-        var headerPos = userRs.reservations.size
+        var headerPos = 0
         if (!isHeaderHidden()) {
             list.add(headerPos++, ReservationsAdapter.HeaderItem())
         }
@@ -92,14 +92,14 @@ class MyReservationsFragment : BaseFragment<RecyclerBindingBase, ReservationList
                 adapter.storeItems(list)
 
                 // A position other than -1 means the cancelled reservation was among the old
-                // items. If no reservations remain, the row at headerPos changes in place;
+                // items. If no reservations remain, the row at that position changes in place;
                 // otherwise one row is removed. If the reservation was not found, the whole list
                 // is redrawn.
                 if (position != -1) {
                     if (userRs.reservations.isEmpty()) {
-                        adapter.notifyItemChanged(headerPos)
+                        adapter.notifyItemChanged(position)
                     } else {
-                        adapter.notifyItemRemoved(headerPos)
+                        adapter.notifyItemRemoved(position)
                     }
                 } else {
                     adapter.notifyDataSetChanged()

@@ -7,7 +7,7 @@ import cz.nordarel.ambiente.ui.base.recycler.BindingViewHolder
  * The adapter creates this for HeaderItem rows; bind ignores the item and sets no listener.
  */
 class NotificationSettingsViewHolder(binding: ContainerBindingBase) : BindingViewHolder<Any?, ContainerBindingBase>(binding) {
-    override fun bind(item: Any?, position: Int) {
+    override fun onBindItem(item: Any?, position: Int) {
         // Nothing to bind.
     }
 }

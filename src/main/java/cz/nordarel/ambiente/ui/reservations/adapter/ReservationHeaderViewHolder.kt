@@ -5,7 +5,7 @@ import cz.nordarel.ambiente.databinding.ReservationHeaderBinding
 import cz.nordarel.ambiente.ui.base.recycler.BindingViewHolder
 
 class ReservationHeaderViewHolder(binding: ReservationHeaderBinding) : BindingViewHolder<UserRs?, ReservationHeaderBinding>(binding) {
-    override fun bind(item: UserRs?, position: Int) {
+    override fun onBindItem(item: UserRs?, position: Int) {
         // A null user sets nothing, so a recycled view keeps its previous texts and listener.
         if (item != null) {
             binding.name.text = item.name

@@ -13,12 +13,12 @@ import io.liveui.lib.LiveUi
 class ReservationViewHolder(binding: ReservationBinding2) : BindingViewHolder<Reservation?, ReservationBinding2>(binding) {
 
     @SuppressLint("SetTextI18n")
-    override fun bind(item: Reservation?, position: Int) {
+    override fun onBindItem(item: Reservation?, position: Int) {
         if (item == null) return;
 
 
         binding.date.text = item.createdAt
-        binding.personsCount.text = item.people.toString() + " " + ViewUtils.peopleText(item.people)
+        binding.personsCount.text = item.people.toString() + " " + ViewUtils.peopleWord(item.people)
         binding.date.text = ViewUtils.formatDate(item.startAt)
         binding.time.text = ViewUtils.formatTime(item.startAt)
 

@@ -14,7 +14,7 @@ import cz.nordarel.ambiente.ui.base.recycler.DataListAdapter
  * data mixes UserRs, Reservation, HeaderItem and EmptyItem; each element's class picks its row
  * type.
  */
-class ReservationsAdapter(data: List<Any>) : DataListAdapter(data) {
+class ReservationsAdapter(data: List<Any>) : DataListAdapter<Any, BindingViewHolder<*, *>>(data) {
 
     /**
      * Stateless marker; only its type matters to getItemViewType.
@@ -57,7 +57,7 @@ class ReservationsAdapter(data: List<Any>) : DataListAdapter(data) {
      */
     override fun getItemViewType(position: Int): Int {
 
-        return when (data[position]) {
+        return when (items[position]) {
             is UserRs -> 0
             is Reservation -> 1
             is ReservationsAdapter.HeaderItem-> 2

@@ -19,7 +19,7 @@ abstract class Translatable {
             }
 
             // Any language except "cs" reads English; a null entry renders as empty text.
-            val r = if (LiveUi.getSelectedLanguage() == "cs") translations?.get(1) else translations?.get(0)
+            val r = if (LiveUi.selectedLanguage == "cs") translations?.get(1) else translations?.get(0)
             return Html.fromHtml(r ?: "")
         }
 }

@@ -16,7 +16,7 @@ abstract class TranslatableLists {
             }
 
             // Every language except "cs" gets the English list.
-            val r = if (LiveUi.getSelectedLanguage() == "cs") translations?.get(1) else translations?.get(0)
+            val r = if (LiveUi.selectedLanguage == "cs") translations?.get(1) else translations?.get(0)
             return r ?: listOf()
         }
 }

@@ -1,0 +1,86 @@
+package cz.nordarel.ambiente.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Binds the progress dialog layout. It has no variables, so a rebind only clears the pending flag.
+ */
+public class AnimationBindingImpl extends AnimationBinding2 {
+    
+    @Nullable
+    private static final IncludedLayouts includedLayouts = null;
+    
+    /**
+     * Slot 0 is the root and slot 1 the only bound view, so 2 slots are requested below.
+     */
+    @Nullable
+    private static final SparseIntArray viewIds = new SparseIntArray();
+    static {
+        viewIds.put(cz.lataupe.ambiente.R.id.animation_view, 1);
+    }
+    
+    @NonNull
+    private final android.widget.FrameLayout rootView;
+    
+    /**
+     * The value -1 sets every bit until invalidateAll in the constructor narrows it to 0x1.
+     */
+    private long dirtyFlags = -1;
+    
+    public AnimationBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, includedLayouts, viewIds));
+    }
+    
+    private AnimationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (cz.nordarel.ambiente.view.AmbiAnimationView) bindings[1]);
+        this.rootView = (android.widget.FrameLayout) bindings[0];
+        this.rootView.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+    
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+    
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+    
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+    
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    
+    @Override
+    protected void executeBindings() {
+        // Resets the flags under the lock, so hasPendingBindings turns false. No view changes
+        // here.
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package cz.nordarel.ambiente.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Binds the authentication host layout. It has no variables, so a rebind only clears the pending
+ * flag.
+ */
+public class BaseViewToolbarBinding extends ToolbarBaseBinding {
+    
+    @Nullable
+    private static final IncludedLayouts includedLayouts = null;
+    
+    /**
+     * Slot 0 is the root and no other view is bound, so 1 slot is requested below.
+     */
+    @Nullable
+    private static final SparseIntArray viewIds = null;
+    
+    @NonNull
+    private final cz.nordarel.ambiente.view.BaseView rootView;
+    
+    /**
+     * The value -1 sets every bit until invalidateAll in the constructor narrows it to 0x1.
+     */
+    private long dirtyFlags = -1;
+    
+    public BaseViewToolbarBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, includedLayouts, viewIds));
+    }
+    
+    private BaseViewToolbarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.rootView = (cz.nordarel.ambiente.view.BaseView) bindings[0];
+        this.rootView.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+    
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+    
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+    
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+    
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    
+    @Override
+    protected void executeBindings() {
+        // Resets the flags under the lock, so hasPendingBindings turns false. No view changes
+        // here.
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package cz.nordarel.ambiente.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Exposes the password reset form views as public final fields. They are assigned once, in the
+ * constructor.
+ */
+public abstract class EmailFormBinding extends ViewDataBinding {
+    @NonNull
+    public final androidx.appcompat.widget.AppCompatButton confirmButton;
+    @NonNull
+    public final androidx.appcompat.widget.AppCompatButton confirmButtonInactive;
+    @NonNull
+    public final cz.nordarel.ambiente.view.AmbiInputLayout emailLayout;
+    @NonNull
+    public final cz.nordarel.ambiente.view.AmbiScrollView scrollView;
+    protected EmailFormBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
+        , androidx.appcompat.widget.AppCompatButton confirmButton
+        , androidx.appcompat.widget.AppCompatButton confirmButtonInactive
+        , cz.nordarel.ambiente.view.AmbiInputLayout emailLayout
+        , cz.nordarel.ambiente.view.AmbiScrollView scrollView
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.confirmButton = confirmButton;
+        this.confirmButtonInactive = confirmButtonInactive;
+        this.emailLayout = emailLayout;
+        this.scrollView = scrollView;
+    }
+    
+}

@@ -1,0 +1,92 @@
+package cz.nordarel.ambiente.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Binds the profile form layout. It has no variables, so a rebind only clears the pending flag.
+ */
+public class ProfileFormBinding extends AbstractProfileFormBinding {
+    
+    @Nullable
+    private static final IncludedLayouts includedLayouts = null;
+    
+    /**
+     * Slot 0 is the root, so these ids take slots 1 to 7, and 8 slots are requested below.
+     */
+    @Nullable
+    private static final SparseIntArray viewIds = new SparseIntArray();
+    static {
+        viewIds.put(cz.lataupe.ambiente.R.id.focus_view, 1);
+        viewIds.put(cz.lataupe.ambiente.R.id.name, 2);
+        viewIds.put(cz.lataupe.ambiente.R.id.phone, 3);
+        viewIds.put(cz.lataupe.ambiente.R.id.mail, 4);
+        viewIds.put(cz.lataupe.ambiente.R.id.change_password_button, 5);
+        viewIds.put(cz.lataupe.ambiente.R.id.logout_button, 6);
+        viewIds.put(cz.lataupe.ambiente.R.id.generate_resources_button, 7);
+    }
+    
+    @NonNull
+    private final android.widget.LinearLayout rootView;
+    
+    /**
+     * The value -1 sets every bit until invalidateAll in the constructor narrows it to 0x1.
+     */
+    private long dirtyFlags = -1;
+    
+    public ProfileFormBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, includedLayouts, viewIds));
+    }
+    
+    private ProfileFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (androidx.appcompat.widget.LinearLayoutCompat) bindings[5], (android.view.View) bindings[1], (androidx.appcompat.widget.AppCompatButton) bindings[7], (androidx.appcompat.widget.AppCompatButton) bindings[6], (cz.nordarel.ambiente.view.ProfileInputLayout) bindings[4], (cz.nordarel.ambiente.view.ProfileInputLayout) bindings[2], (cz.nordarel.ambiente.view.ProfileInputLayout) bindings[3]);
+        this.rootView = (android.widget.LinearLayout) bindings[0];
+        this.rootView.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+    
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+    
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+    
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+    
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    
+    @Override
+    protected void executeBindings() {
+        // Resets the flags under the lock, so hasPendingBindings turns false. No view changes
+        // here.
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+}
