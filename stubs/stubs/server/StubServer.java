@@ -106,7 +106,7 @@ public final class StubServer {
 		server.start();
 		baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
 		System.setProperty("ambiente.api.url", baseUrl);
-		System.setProperty("ambiente.liveui.url", baseUrl + "liveui");
+		System.setProperty("ambiente.liveui.url", baseUrl.substring(0, baseUrl.length() - 1));
 		return baseUrl;
 	}
 
@@ -196,7 +196,13 @@ public final class StubServer {
 		if (route.equals("GET liveui")) {
 			String apiKey = headers.getFirst("X-ApiKey");
 			if (apiKey == null || apiKey.isBlank()) throw new Failure(401, "liveui_key_missing", "X-ApiKey is required");
-			return Files.readAllBytes(data("liveui.json"));
+			// the served texts are the app's bundled ones with this server's newer entries over them
+			JsonObject served = JsonParser.parseString(Files.readString(data("liveui.json"))).getAsJsonObject();
+			JsonObject texts = JsonParser.parseString(Files.readString(Paths.get(System.getProperty("user.dir"),
+					"src", "main", "res", "raw", "liveui_translations.json"))).getAsJsonObject().getAsJsonObject("data");
+			served.getAsJsonObject("data").entrySet().forEach(e -> texts.add(e.getKey(), e.getValue()));
+			served.add("data", texts);
+			return served.toString().getBytes(StandardCharsets.UTF_8);
 		}
 		String version = headers.getFirst("version");
 		if (version != null && leadingNumber(version) < minimumVersion) {

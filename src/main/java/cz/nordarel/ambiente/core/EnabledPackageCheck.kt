@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 /**
  * Null and uninstalled package names both yield false, the same as a disabled package.
  */
-private object EnabledPackageCheck : (String?) -> Boolean {
+internal object EnabledPackageCheck : (String?) -> Boolean {
 	override fun invoke(packageName: String?): Boolean {
 		if (packageName == null) {
 			return false

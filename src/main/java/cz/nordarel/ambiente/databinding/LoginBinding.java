@@ -39,7 +39,7 @@ public class LoginBinding extends LoginBindingBase {
     }
     
     private LoginBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The view with id email fills emailInput. Each cast must match that view's type in the
+        // The view with id email fills email. Each cast must match that view's type in the
         // layout, or ClassCastException is thrown.
         super(bindingComponent, root, 0, (cz.nordarel.ambiente.view.AmbiInputLayout) bindings[2], (androidx.appcompat.widget.AppCompatTextView) bindings[3], (cz.nordarel.ambiente.view.AmbiScrollView) bindings[1]);
         this.rootView = (cz.nordarel.ambiente.view.BaseView) bindings[0];

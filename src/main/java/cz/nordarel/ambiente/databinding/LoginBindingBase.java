@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class LoginBindingBase extends ViewDataBinding {
     @NonNull
-    public final cz.nordarel.ambiente.view.AmbiInputLayout emailInput;
+    public final cz.nordarel.ambiente.view.AmbiInputLayout email;
     @NonNull
     public final androidx.appcompat.widget.AppCompatTextView goToLoginButton;
     @NonNull
@@ -21,12 +21,12 @@ public abstract class LoginBindingBase extends ViewDataBinding {
      * adding a view.
      */
     protected LoginBindingBase(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
-        , cz.nordarel.ambiente.view.AmbiInputLayout emailInput
+        , cz.nordarel.ambiente.view.AmbiInputLayout email
         , androidx.appcompat.widget.AppCompatTextView goToLoginButton
         , cz.nordarel.ambiente.view.AmbiScrollView scrollView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.emailInput = emailInput;
+        this.email = email;
         this.goToLoginButton = goToLoginButton;
         this.scrollView = scrollView;
     }

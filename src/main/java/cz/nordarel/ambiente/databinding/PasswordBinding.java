@@ -24,8 +24,8 @@ public class PasswordBinding extends PasswordBindingBase {
         viewIds.put(cz.lataupe.ambiente.R.id.scroll_view, 1);
         viewIds.put(cz.lataupe.ambiente.R.id.password_1, 2);
         viewIds.put(cz.lataupe.ambiente.R.id.password_2, 3);
-        // The view with id conditions_text_2 fills conditionsText, and conditions_switcher fills
-        // conditionsSwitch.
+        // The view with id conditions_text_2 fills conditionsText2, and conditions_switcher fills
+        // conditionsSwitcher.
         viewIds.put(cz.lataupe.ambiente.R.id.conditions_text_2, 4);
         viewIds.put(cz.lataupe.ambiente.R.id.conditions_switcher, 5);
         viewIds.put(cz.lataupe.ambiente.R.id.go_to_login_button, 6);

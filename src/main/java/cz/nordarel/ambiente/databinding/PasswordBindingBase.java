@@ -12,9 +12,9 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class PasswordBindingBase extends ViewDataBinding {
     @NonNull
-    public final androidx.appcompat.widget.SwitchCompat conditionsSwitch;
+    public final androidx.appcompat.widget.SwitchCompat conditionsSwitcher;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView conditionsText;
+    public final androidx.appcompat.widget.AppCompatTextView conditionsText2;
     @NonNull
     public final androidx.appcompat.widget.AppCompatTextView goToLoginButton;
     @NonNull
@@ -25,20 +25,20 @@ public abstract class PasswordBindingBase extends ViewDataBinding {
     public final cz.nordarel.ambiente.view.AmbiScrollView scrollView;
     /**
      * The parameter order runs alphabetically by field name, not by slot. For example,
-     * conditionsSwitch is slot 5 and scrollView is slot 1. A mismatch would put views into the
+     * conditionsSwitcher is slot 5 and scrollView is slot 1. A mismatch would put views into the
      * wrong fields without any error.
      */
     protected PasswordBindingBase(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
-        , androidx.appcompat.widget.SwitchCompat conditionsSwitch
-        , androidx.appcompat.widget.AppCompatTextView conditionsText
+        , androidx.appcompat.widget.SwitchCompat conditionsSwitcher
+        , androidx.appcompat.widget.AppCompatTextView conditionsText2
         , androidx.appcompat.widget.AppCompatTextView goToLoginButton
         , cz.nordarel.ambiente.view.AmbiInputLayout password1
         , cz.nordarel.ambiente.view.AmbiInputLayout password2
         , cz.nordarel.ambiente.view.AmbiScrollView scrollView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.conditionsSwitch = conditionsSwitch;
-        this.conditionsText = conditionsText;
+        this.conditionsSwitcher = conditionsSwitcher;
+        this.conditionsText2 = conditionsText2;
         this.goToLoginButton = goToLoginButton;
         this.password1 = password1;
         this.password2 = password2;

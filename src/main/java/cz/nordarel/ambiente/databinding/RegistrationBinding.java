@@ -22,7 +22,7 @@ public class RegistrationBinding extends RegistrationBindingBase {
     private static final SparseIntArray viewIds = new SparseIntArray();
     static {
         viewIds.put(cz.lataupe.ambiente.R.id.scroll_view, 1);
-        // The view with id mejl fills emailInput, through slot 2.
+        // The view with id mejl fills mejl, through slot 2.
         viewIds.put(cz.lataupe.ambiente.R.id.mejl, 2);
         viewIds.put(cz.lataupe.ambiente.R.id.name, 3);
         viewIds.put(cz.lataupe.ambiente.R.id.phone, 4);

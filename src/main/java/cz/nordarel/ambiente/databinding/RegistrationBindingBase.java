@@ -14,11 +14,11 @@ public abstract class RegistrationBindingBase extends ViewDataBinding {
     @NonNull
     public final androidx.appcompat.widget.AppCompatTextView goToLoginButton;
     @NonNull
-    public final cz.nordarel.ambiente.view.AmbiInputLayout emailInput;
+    public final cz.nordarel.ambiente.view.AmbiInputLayout mejl;
     @NonNull
-    public final cz.nordarel.ambiente.view.AmbiInputLayout nameInput;
+    public final cz.nordarel.ambiente.view.AmbiInputLayout name;
     @NonNull
-    public final cz.nordarel.ambiente.view.AmbiInputLayout phoneInput;
+    public final cz.nordarel.ambiente.view.AmbiInputLayout phone;
     @NonNull
     public final cz.nordarel.ambiente.view.AmbiScrollView scrollView;
     /**
@@ -27,16 +27,16 @@ public abstract class RegistrationBindingBase extends ViewDataBinding {
      */
     protected RegistrationBindingBase(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , androidx.appcompat.widget.AppCompatTextView goToLoginButton
-        , cz.nordarel.ambiente.view.AmbiInputLayout emailInput
-        , cz.nordarel.ambiente.view.AmbiInputLayout nameInput
-        , cz.nordarel.ambiente.view.AmbiInputLayout phoneInput
+        , cz.nordarel.ambiente.view.AmbiInputLayout mejl
+        , cz.nordarel.ambiente.view.AmbiInputLayout name
+        , cz.nordarel.ambiente.view.AmbiInputLayout phone
         , cz.nordarel.ambiente.view.AmbiScrollView scrollView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.goToLoginButton = goToLoginButton;
-        this.emailInput = emailInput;
-        this.nameInput = nameInput;
-        this.phoneInput = phoneInput;
+        this.mejl = mejl;
+        this.name = name;
+        this.phone = phone;
         this.scrollView = scrollView;
     }
     

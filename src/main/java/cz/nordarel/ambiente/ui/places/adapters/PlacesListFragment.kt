@@ -51,7 +51,7 @@ class PlacesListFragment : BaseFragment<PickerListBindingBase, PlacesViewModel>(
 			val grid4 = recycler.context.resources.getDimensionPixelSize(R.dimen.grid_4)
 			recycler.addItemDecoration(SpaceItemDecoration(grid4))
 		} else {
-			(recycler.adapter as PlaceAdapter).items = allData
+			(recycler.adapter as PlaceAdapter).setItems(allData)
 		}
 	}
 
@@ -81,7 +81,7 @@ class PlacesListFragment : BaseFragment<PickerListBindingBase, PlacesViewModel>(
 				ViewUtils.scrollToStart(pickerRecyclerView, smooth = false)
 			}
 		} else {
-			(pickerRecyclerView.adapter as HorizontalPickerAdapter).items = items
+			(pickerRecyclerView.adapter as HorizontalPickerAdapter).setItems(items)
 			if (forced) {
 				ViewUtils.scrollToStart(pickerRecyclerView)
 			}

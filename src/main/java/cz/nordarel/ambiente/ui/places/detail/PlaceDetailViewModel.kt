@@ -43,7 +43,7 @@ class PlaceDetailViewModel : BaseViewModel() {
      * The cast is unchecked, so callers must request Pair<Place, List<Reservation>>.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <DataType> getLiveData(): MutableLiveData<DataType> = detailData as MutableLiveData<DataType>
+    fun <DataType> getLiveData(): MutableLiveData<DataType> = detailData as MutableLiveData<DataType>
 
     fun loadSlots(placeId: String) {
         // Slots are requested only when none are cached for the place. Both the result and the

@@ -140,7 +140,7 @@ class MyReservationsFragment : BaseFragment<RecyclerBindingBase, ReservationList
 
         // A cached user is shown at once instead of the loading screen, and the refresh at the end
         // of this method still fetches fresh data.
-        val cachedUser = viewModel.cachedUser2
+        val cachedUser = viewModel.cachedUser
         if (cachedUser != null) {
             populateList(cachedUser)
         } else {
@@ -317,7 +317,7 @@ class MyReservationsFragment : BaseFragment<RecyclerBindingBase, ReservationList
         super.onActivityResult(requestCode, resultCode, data)
 
         if (Activity.RESULT_OK == resultCode && requestCode == 10003) {
-            val userRs = viewModel.cachedUser2
+            val userRs = viewModel.cachedUser
             if (userRs != null) {
                 populateList(userRs)
             }

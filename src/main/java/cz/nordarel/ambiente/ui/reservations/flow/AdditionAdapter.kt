@@ -22,7 +22,7 @@ class AdditionAdapter(
         private val TAG = AdditionAdapter::class.java.simpleName
     }
 
-    private var checkedChangeListener: ((key: String?, value: String?, isChecked: Boolean?) -> Any)? = null
+    private var checkedChangeListener: ((key: String?, value: String?, isChecked: Boolean?) -> Unit)? = null
     /**
      * Only the first AdditionHolder bound after setItems or setNote shows the parameters; both
      * reset this flag.
@@ -73,7 +73,7 @@ class AdditionAdapter(
         super.setItems(dataList)
     }
 
-    fun setCheckedChangeListener(checkedChangeListener: (key: String?, value: String?, isChecked: Boolean?) -> Any) {
+    fun setCheckedChangeListener(checkedChangeListener: (key: String?, value: String?, isChecked: Boolean?) -> Unit) {
         this.checkedChangeListener = checkedChangeListener
     }
 
@@ -82,7 +82,7 @@ class AdditionAdapter(
      * twice. Example: [A, B] with both becomes [Header, A, B, Footer].
      */
     override fun storeItems(dataList: List<BaseExpandableItem>) {
-        val addHeader = viewModel.durations.isNotEmpty()
+        val addHeader = viewModel.getDurations().isNotEmpty()
         super.storeItems(dataList.toMutableList().apply {
             if (dataList.lastIndex == -1) {
                 if (addHeader) add(HeaderItem())

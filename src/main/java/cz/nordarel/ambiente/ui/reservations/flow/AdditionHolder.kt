@@ -23,7 +23,7 @@ class AdditionHolder(binding: ExpandableSectionBindingBase) :
     override fun onBindItem(item: AdditionType?, position: Int) {
         item?.let {
 
-            with(vb) {
+            with(binding) {
                 // Detach the old listener first so setting isChecked during a rebind cannot
                 // overwrite the newly bound item's selection.
                 switcher.setOnCheckedChangeListener(null)
@@ -60,7 +60,7 @@ class AdditionHolder(binding: ExpandableSectionBindingBase) :
 
                         val adapter = HorizontalPickerAdapter(additionItems)
                         recycler.layoutManager =
-                            LinearLayoutManager(vb.root.context, LinearLayoutManager.HORIZONTAL, false)
+                            LinearLayoutManager(binding.root.context, LinearLayoutManager.HORIZONTAL, false)
                         recycler.adapter = adapter
                         adapter.setItemClickListener(object : HorizontalItemClickListener {
                             override fun onItemClick(
@@ -86,7 +86,7 @@ class AdditionHolder(binding: ExpandableSectionBindingBase) :
         }
     }
 
-    override fun createExpandableView() = vb.expandableContainer
+    override fun createExpandableView() = binding.expandableContainer
 
     fun setParametersVisible(visible: Boolean) {
         this.parametersVisible = visible
