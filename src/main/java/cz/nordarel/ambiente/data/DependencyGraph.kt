@@ -5,9 +5,9 @@ package cz.nordarel.ambiente.data
  */
 object DependencyGraph {
 
-	private val appComponent: DataComponent by lazy {
+	private val component: DataComponent by lazy {
 		DaggerDataComponent.builder().dataModule(DataModule()).build()
 	}
 
-	fun getAppComponent(): DataComponent = appComponent
+	fun getAppComponent(): DataComponent = component
 }

@@ -12,34 +12,34 @@ class HorizontalPickerViewHolder(binding: WidthHolderBindingBase) : BindingViewH
 	override fun onBindItem(item: HorizontalPickerItem?, position: Int) {
 		// A null item changes nothing, so a recycled view keeps its previous content.
 		item?.let {
-			vb.image.setImageResource(it.imageId)
-			vb.widthHolderText.text = item.text
-			vb.text.text = item.text
+			binding.image.setImageResource(it.imageId)
+			binding.widthHolderText.text = item.text
+			binding.text.text = item.text
 
 			// Padding separates icon from label only when both exist. An item with no icon
 			// (imageId 0) or no text gets 0.
 			val padding = if (it.imageId == 0 || it.text.isNullOrEmpty()) 0 else ViewUtils.dpToPx(5f)
-			ViewUtils.setPadding(vb.image, padding)
+			ViewUtils.setPadding(binding.image, padding)
 
 			val color: Int?
 			when {
 				it.disabled -> {
-					vb.text.typeface = Typeface.DEFAULT
+					binding.text.typeface = Typeface.DEFAULT
 					color = context?.resources?.getColor(R.color.horizontal_picker_disabled_text)
 				}
 				it.active -> {
-					vb.text.typeface = Typeface.DEFAULT_BOLD
+					binding.text.typeface = Typeface.DEFAULT_BOLD
 					color = context?.resources?.getColor(R.color.horizontal_picker_active_text)
 				}
 				else -> {
-					vb.text.typeface = Typeface.DEFAULT
+					binding.text.typeface = Typeface.DEFAULT
 					color = context?.resources?.getColor(R.color.horizontal_picker_inactive_text)
 				}
 			}
 			// Without a context the color stays null and the view keeps its previous colors.
 			if (color != null) {
-				vb.image.setColorFilter(color)
-				vb.text.setTextColor(color)
+				binding.image.setColorFilter(color)
+				binding.text.setTextColor(color)
 			}
 
 			// Uses the same order as above: disabled, then active, then inactive.
@@ -50,7 +50,7 @@ class HorizontalPickerViewHolder(binding: WidthHolderBindingBase) : BindingViewH
 					else -> R.drawable.bcg_horizontal_picker_inactive
 				}
 			)
-			vb.root.background = background
+			binding.root.background = background
 		}
 	}
 
