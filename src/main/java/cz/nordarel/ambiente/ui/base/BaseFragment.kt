@@ -48,7 +48,7 @@ abstract class BaseFragment<ViewBinding : ViewDataBinding, VModel : BaseViewMode
 
     /**
      * Looks up the activity's toolbar, not one in this fragment's layout; resolved once on first
-     * getToolbar call and kept.
+     * toolbar read and kept.
      */
     private val toolbarLazy = lazy { (activity as BaseActivity<*>).findViewById<AmbiToolbar>(R.id.toolbar) }
 
