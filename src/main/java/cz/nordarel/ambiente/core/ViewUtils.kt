@@ -27,12 +27,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.google.gson.JsonDeserializationContext
-import com.google.gson.JsonDeserializer
-import com.google.gson.JsonElement
-import com.google.gson.JsonPrimitive
-import com.google.gson.JsonSerializationContext
-import com.google.gson.JsonSerializer
 import cz.lataupe.ambiente.R
 import cz.nordarel.ambiente.data.DataManager
 import cz.nordarel.ambiente.data.Preferences
@@ -44,7 +38,6 @@ import cz.nordarel.ambiente.view.AmbiEditText
 import io.liveui.lib.LiveUi
 import retrofit2.HttpException
 import retrofit2.Response
-import java.lang.reflect.Type
 import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -75,12 +68,10 @@ object ViewUtils {
 	fun getUserStorage(): Preferences = BaseApplication.instance.preferences
 
 	/**
-	 * Slots are read through DataStateDeserializer wherever they occur. Spanned values are kept
-	 * as plain text, so a stored user with its reservations reads back.
+	 * Slots are read through DataStateDeserializer wherever they occur.
 	 */
 	fun createGson(): Gson = GsonBuilder()
 		.registerTypeAdapter(AvailableReservationSlots::class.java, AvailableReservationSlots.DataStateDeserializer())
-		.registerTypeHierarchyAdapter(Spanned::class.java, SpannedAdapter)
 		.create()
 
 	fun getHttpResponse(throwable: Throwable): Response<*>? = (throwable as? HttpException)?.response()
@@ -318,13 +309,5 @@ object ViewUtils {
 		StateDialog.newInstance(message as? Spanned ?: SpannableString(message), state).apply {
 			setDismissListener { onDismiss?.invoke() }
 		}.showTagged(manager)
-	}
-
-	private object SpannedAdapter : JsonSerializer<Spanned>, JsonDeserializer<Spanned> {
-		override fun serialize(src: Spanned, typeOfSrc: Type, context: JsonSerializationContext): JsonElement =
-			JsonPrimitive(src.toString())
-
-		override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): Spanned =
-			SpannableString(json.asString)
 	}
 }

@@ -48,7 +48,8 @@ class NewReservationViewModel : BaseViewModel() {
 	fun selectReservation(reservationId: String?) {
 		val user: UserRs? = dataManager.getCachedData(UserRs::class)
 		reservation = user?.reservations?.find { it.id == reservationId }
-		// Prefill the note of an existing reservation
+		// Prefill the extras and the note of an existing reservation
+		reservation?.details?.let { reservationRequest.fields.putAll(it) }
 		val sharedNoteField = reservation?.details?.get("sharedNote")
 		if (sharedNoteField is List<*> && sharedNoteField.isNotEmpty()) {
 			// Only the first element is used, and a non-String element throws ClassCastException.
@@ -242,9 +243,9 @@ class NewReservationViewModel : BaseViewModel() {
 			val slotsForDate = slots?.get(dateId)
 
 			val isSelected = when {
-				// When the caller already has a date, no item is preselected and setDate is not
-				// called.
-				date != null -> false
+				// The caller's date (an edited reservation's start) marks its own day and becomes
+				// the selected date.
+				date != null -> ViewUtils.isSameDay(date, calendar).also { if (it) setDate(date) }
 				!selectedItem && slotsForDate != null -> {
 					selectedItem = true
 					// Copied because the loop keeps advancing calendar; this also sets startAt

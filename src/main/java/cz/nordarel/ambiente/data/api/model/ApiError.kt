@@ -15,6 +15,7 @@ data class ApiError(
 ) {
 
 	var data: Any? = null
+	@Transient
 	var throwable: Throwable? = null
 	var responseClass: KClass<*>? = null
 

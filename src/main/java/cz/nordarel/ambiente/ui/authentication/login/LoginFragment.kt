@@ -90,10 +90,13 @@ class LoginFragment : BaseAuthFragment<LoginFormBinding, LoginViewModel>(), Page
 
     override fun onApiError(apiError: ApiError) {
         super.onApiError(apiError)
-        dismissProgressDialog()
         AnalyticsTracker.logEvent("login_failure")
-        // An empty API message falls back to the generic login error text.
-        ViewUtils.showErrorDialog(this, if (apiError.getMessage().isEmpty()) LiveUi.getString(R.string.login_generic_error) else apiError.getMessage())
+        // The error arrives on a background thread; the dialogs change on the UI thread.
+        activity?.runOnUiThread {
+            dismissProgressDialog()
+            // An empty API message falls back to the generic login error text.
+            ViewUtils.showErrorDialog(this, if (apiError.getMessage().isEmpty()) LiveUi.getString(R.string.login_generic_error) else apiError.getMessage())
+        }
     }
 
     override fun onDestroyView() {
@@ -180,11 +183,11 @@ class LoginFragment : BaseAuthFragment<LoginFormBinding, LoginViewModel>(), Page
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        // Any exception while hiding the keyboard, for example before the view exists, is printed
-        // and ignored.
+        // The pager calls this before the view exists too, so the focus is looked up through view.
+        // Any exception while hiding the keyboard is printed and ignored.
         if (!isVisibleToUser) {
             try {
-                ViewUtils.hideKeyboard(this, context, vb.root.findFocus())
+                ViewUtils.hideKeyboard(this, context, view?.findFocus())
             } catch (e: Exception) {
                 e.printStackTrace()
             }

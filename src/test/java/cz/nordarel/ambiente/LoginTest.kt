@@ -1,0 +1,101 @@
+package cz.nordarel.ambiente
+
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.textfield.TextInputLayout
+import com.google.firebase.iid.FirebaseInstanceId
+import cz.lataupe.ambiente.R
+import cz.nordarel.ambiente.core.BaseApplication
+import cz.nordarel.ambiente.core.UserSession
+import cz.nordarel.ambiente.ui.authentication.AuthActivity
+import cz.nordarel.ambiente.ui.authentication.login.LoginFragment
+import cz.nordarel.ambiente.ui.dialogs.StateDialog
+import cz.nordarel.ambiente.ui.main.MainActivity
+import cz.nordarel.ambiente.ui.reservations.adapter.MyReservationsFragment
+import cz.nordarel.ambiente.view.AmbiToolbar
+import cz.nordarel.ambiente.view.ToolbarTextButton
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import stubs.server.StubServer
+
+fun type(input: TextInputLayout, text: String) = input.editText!!.setText(text)
+
+inline fun <reified F : Fragment> FragmentActivity.screen(): F =
+	supportFragmentManager.fragments.filterIsInstance<F>().single()
+
+/** The texts of the state dialogs shown by the activity or its screens. */
+fun FragmentActivity.dialogs(state: StateDialog.State): List<String> =
+	supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<StateDialog>()
+		.filter { it.tag == state.getTag() }.map { it.view!!.findViewById<TextView>(R.id.text).text.toString() }
+
+fun FragmentActivity.continueButton() = findViewById<AmbiToolbar>(R.id.toolbar).findToolbarItem(R.id.continue_button) as ToolbarTextButton
+
+/** A field of the stand-in server's account, read where the server keeps it. */
+fun serverAccount(email: String, field: String): Any? {
+	val account = (StubServer::class.java.getDeclaredField("users").apply { isAccessible = true }.get(null) as Map<*, *>)[email]!!
+	return account.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(account)
+}
+
+fun pushToken(): String {
+	var token = ""
+	FirebaseInstanceId.getInstance().instanceId.addOnSuccessListener { token = it.token }
+	return token
+}
+
+class LoginTest : AppTest() {
+
+	private fun mainActivity() = BaseApplication.instance.dataManager.setShowTutorial(false).let {
+		Robolectric.buildActivity(MainActivity::class.java).setup().visible().get().idle()
+	}
+
+	@Test
+	fun loginOnMyTabKeepsTheSessionAcrossARestartAndSendsThePushToken() {
+		val login = mainActivity().screen<LoginFragment>()
+		type(login.vb.emailIl, "jana@example.com")
+		type(login.vb.passwordil, "heslo123")
+		login.vb.loginButton.performClick()
+		val main = login.requireActivity()
+		waitFor { main.supportFragmentManager.fragments.any { it is MyReservationsFragment } }
+		assertEquals(listOf("You are logged in"), main.dialogs(StateDialog.State.SUCCESS))
+		waitFor { serverAccount("jana@example.com", "deviceToken") == pushToken() }
+		// a restart: the memory is empty, the stored user is read back
+		UserSession::class.java.getDeclaredField("user").apply { isAccessible = true }.set(UserSession, null)
+		assertEquals("jana@example.com", UserSession.user!!.email)
+		mainActivity().screen<MyReservationsFragment>()
+	}
+
+	@Test
+	fun emailAndPasswordAreCheckedBeforeTheRequest() {
+		val auth = Robolectric.buildActivity(AuthActivity::class.java, AuthActivity.newIntent(null, LoginFragment::class)).setup().get()
+		val login = auth.screen<LoginFragment>()
+		type(login.vb.emailIl, "jana@example")
+		type(login.vb.passwordil, "12345")
+		assertFalse(auth.continueButton().active)
+		auth.continueButton().performClick()
+		assertEquals("Enter a valid e-mail", login.vb.emailIl.error.toString())
+		assertEquals("The password must have at least 6 characters", login.vb.passwordil.error.toString())
+		type(login.vb.emailIl, "jana@example.com")
+		type(login.vb.passwordil, "123456")
+		assertTrue(auth.continueButton().active)
+	}
+
+	@Test
+	fun aRefusedLoginShowsTheServerMessage() {
+		val auth = Robolectric.buildActivity(AuthActivity::class.java, AuthActivity.newIntent(null, LoginFragment::class)).setup().get()
+		val login = auth.screen<LoginFragment>()
+		type(login.vb.emailIl, "jana@example.com")
+		type(login.vb.passwordil, "wrong-one")
+		auth.continueButton().performClick()
+		waitFor { login.dialogsOf(StateDialog.State.ERROR).isNotEmpty() }
+		assertEquals(listOf("Wrong e-mail or password."), login.dialogsOf(StateDialog.State.ERROR))
+		assertNull(UserSession.user)
+		assertFalse(auth.isFinishing)
+	}
+
+	private fun LoginFragment.dialogsOf(state: StateDialog.State) = requireActivity().dialogs(state)
+}
