@@ -132,6 +132,7 @@ public final class StubServer {
 	private static void seed() throws IOException {
 		venues = JsonParser.parseString(Files.readString(data("venues.json"))).getAsJsonArray();
 		venuesById.clear();
+		minimumVersion = 0;
 		users.clear();
 		sessions.clear();
 		recoveryTokens.clear();

@@ -36,9 +36,9 @@ class MyReservationsTest : AppTest() {
 		venueId = "u-lipy"; this.people = people; startAt = tomorrowAt(hour)
 	}).blockingGet()
 
-	private fun openMyTab(): MyReservationsFragment {
+	private fun openMyTab(places: Boolean = true): MyReservationsFragment {
 		// the venue list loads the venues that name the reservations
-		dataManager.getPlaces().blockingGet()
+		if (places) dataManager.getPlaces().blockingGet()
 		val activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get().idle()
 		return activity.supportFragmentManager.fragments.filterIsInstance<MyReservationsFragment>().first()
 	}
@@ -98,7 +98,7 @@ class MyReservationsTest : AppTest() {
 		dataManager.login("jana@example.com", "heslo123").blockingGet()
 		dataManager.clearCache()
 		StubServer.stop()
-		val fragment = openMyTab()
+		val fragment = openMyTab(false)
 		val retry = { fragment.view!!.findViewById<TextView>(R.id.retry_button) }
 		waitFor { retry()?.isShown == true }
 		StubServer.start(URI(System.getProperty("ambiente.api.url")).port)

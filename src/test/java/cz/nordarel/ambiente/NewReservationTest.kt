@@ -97,7 +97,7 @@ class NewReservationTest : AppTest() {
 		idle()
 		rows(step2).last().performClick()
 		idle()
-		val note = activity.supportFragmentManager.fragments.last().childFragmentManager.findFragmentByTag("AddNoteDialog") as DialogFragment
+		val note = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.childFragmentManager.findFragmentByTag("AddNoteDialog") as DialogFragment
 		note.dialog!!.findViewById<EditText>(R.id.text).setText("U okna")
 		note.dialog!!.findViewById<View>(R.id.add_button).performClick()
 		idle()

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import cz.lataupe.ambiente.R
 import cz.nordarel.ambiente.core.BaseApplication
@@ -19,6 +20,7 @@ import cz.nordarel.ambiente.ui.dialogs.StateDialog
 import cz.nordarel.ambiente.ui.main.MainActivity
 import cz.nordarel.ambiente.ui.settings.SettingsFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -47,6 +49,7 @@ class PasswordTest : AppTest() {
 		assertTrue(StubServer.lastRecoveryLink().contains("email=jana%40example.com&token="))
 		val request = shadowOf(reset).nextStartedActivity
 		val dialog = Robolectric.buildActivity(DialogActivity::class.java, request).setup().get()
+		assertNotNull(dialog.findViewById<ImageView>(R.id.blurred_background).drawable)
 		assertEquals(listOf("Check your e-mail", "We have sent you a link to set a new password.", "Done"),
 			listOf(R.id.title, R.id.text, R.id.success_button).map { dialog.findViewById<TextView>(it).text.toString() })
 		dialog.findViewById<View>(R.id.success_button).performClick()
@@ -88,6 +91,16 @@ class PasswordTest : AppTest() {
 		create.confirmPasswords("noveheslo", "noveheslo")
 		waitFor { create.isFinishing }
 		assertEquals("john@example.com", UserSession.user!!.email)
+		UserSession.clearUser()
+		dataManager.login("john@example.com", "noveheslo").blockingGet()
+	}
+
+	@Test
+	fun withoutALinkTheLoggedInUserSetsANewPasswordWithTheSessionToken() {
+		dataManager.login("john@example.com", "password1").blockingGet()
+		val create = auth(AuthActivity.newIntent(null, CreatePasswordFragment::class))
+		create.confirmPasswords("noveheslo", "noveheslo")
+		waitFor { create.isFinishing }
 		UserSession.clearUser()
 		dataManager.login("john@example.com", "noveheslo").blockingGet()
 	}

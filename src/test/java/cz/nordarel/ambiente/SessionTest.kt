@@ -11,7 +11,6 @@ import cz.nordarel.ambiente.ui.other.UpgradeAppActivity
 import cz.nordarel.ambiente.ui.reservations.adapter.MyReservationsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.After
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -25,9 +24,6 @@ class SessionTest : AppTest() {
 	private fun startMain() = BaseApplication.instance.dataManager.setShowTutorial(false).let {
 		Robolectric.buildActivity(MainActivity::class.java).setup().visible().get().idle()
 	}
-
-	@After
-	fun supportTheAppAgain() = StubServer.setMinimumVersion(0)
 
 	@Test
 	fun anExpiredSessionLogsOutAndRestartsTheMainScreen() {

@@ -23,8 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 import stubs.server.StubServer
 
 class VenueDetailTest : AppTest() {
@@ -77,6 +75,9 @@ class VenueDetailTest : AppTest() {
 		assertEquals("19:00", text(cards[0], R.id.time))
 		assertEquals("Restaurace U Lípy", text(cards[1], R.id.opening_hours_title))
 		assertEquals("Terasa U Lípy", text(cards[2], R.id.opening_hours_title))
+		val opened = dataManager.getDetailData("u-lipy")!!.first.opening.isOpened
+		val value = cards[1].findViewById<TextView>(R.id.opening_hours_value)
+		assertEquals(activity.resources.getColor(if (opened) R.color.ambi_green else R.color.ambi_red), value.currentTextColor)
 		val rows = cards[1].findViewById<ViewGroup>(R.id.opening_hours_container)
 		assertEquals(3, rows.childCount)
 		assertEquals("Mon–Sun", text(rows.getChildAt(0), R.id.day))
@@ -108,15 +109,14 @@ class VenueDetailTest : AppTest() {
 		assertEquals(1, cards(activity).size)
 		activity.findViewById<View>(R.id.reservation_button).performClick()
 		val shadow = shadowOf(activity)
-		val started = shadow.nextStartedActivityForResult
-		val registration = started.intent
+		val registration = shadow.nextStartedActivityForResult.intent
 		assertEquals(AuthActivity::class.java.name, registration.component!!.className)
 		assertEquals(RegistrationEmailFragment::class.java, registration.getSerializableExtra("key_extra_class"))
 		assertEquals("kavarna-na-nabrezi", registration.getParcelableExtra<Label>("key_parcelable_data")!!.value)
 
 		// registration finishes and hands the venue back
-		val result = Intent().putExtra("key_parcelable_data", Label("kavarna-na-nabrezi"))
-		ReflectionHelpers.callInstanceMethod<Unit>(activity, "onActivityResult", from(Int::class.java, started.requestCode), from(Int::class.java, Activity.RESULT_OK), from(Intent::class.java, result))
+		shadow.receiveResult(registration, Activity.RESULT_OK, Intent().putExtra("key_parcelable_data", Label("kavarna-na-nabrezi")))
+		activity.idle()
 		val reserve = shadow.nextStartedActivityForResult.intent
 		assertEquals(ReservationActivity::class.java.name, reserve.component!!.className)
 		assertEquals("kavarna-na-nabrezi", reserve.getParcelableExtra<Label>("key_parcelable_data")!!.value)

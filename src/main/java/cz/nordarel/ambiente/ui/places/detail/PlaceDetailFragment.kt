@@ -295,7 +295,7 @@ class PlaceDetailFragment : BaseFragment<MainPagerBinding, PlaceDetailViewModel>
                                     10001
                             )
 
-                    startActivityForResult(intent, 10001)
+                    this@PlaceDetailFragment.startActivityForResult(intent, 10001)
                 } else {
                     val intent =
                             AuthActivity.newIntent(
@@ -304,7 +304,7 @@ class PlaceDetailFragment : BaseFragment<MainPagerBinding, PlaceDetailViewModel>
                                     Label(place.id)
                             )
 
-                    startActivityForResult(intent, 10002)
+                    this@PlaceDetailFragment.startActivityForResult(intent, 10002)
 
                     AnalyticsTracker.logEvent("venueDetail_userNotLoggedIn")
                 }
