@@ -124,7 +124,8 @@ class MyReservationsTest : AppTest() {
 		waitFor { reservationRows(fragment).size == 1 }
 		StubServer.stop()
 		deleteFirst(fragment)
-		waitFor { fragment.childFragmentManager.fragments.isNotEmpty() }
+		// the code reports a failed cancel with its message dialog
+		waitFor { fragment.childFragmentManager.findFragmentByTag("SuccessDialog") != null }
 		assertEquals(1, reservationRows(fragment).size)
 	}
 }

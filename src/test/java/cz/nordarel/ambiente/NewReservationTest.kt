@@ -61,7 +61,7 @@ class NewReservationTest : AppTest() {
 
 		fun View.text() = findViewById<TextView>(R.id.text).text.toString()
 
-		fun row(recycler: RecyclerView, text: String) = rows(recycler).first { it.findViewById<TextView?>(R.id.text)?.text == text }
+		fun row(recycler: RecyclerView, text: String) = rows(recycler).first { it.findViewById<TextView?>(R.id.text)?.text?.toString() == text }
 
 		fun ReservationActivity.switchOn(text: String) {
 			row(findViewById(R.id.recycler), text).findViewById<SwitchCompat>(R.id.switcher).performClick()

@@ -16,7 +16,7 @@ import cz.nordarel.ambiente.ui.reservations.adapter.MyReservationsFragment
 import cz.nordarel.ambiente.ui.settings.SettingsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -92,7 +92,7 @@ class ProfileTest : AppTest() {
 
 		activity.findViewById<View>(R.id.logout_button).performClick()
 		waitFor { !UserSession.isLoggedIn() }
-		assertTrue(dataManager.cachedUser == null)
+		assertNull(dataManager.cachedUser)
 		val main = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 		assertEquals(MainActivity::class.java.name, main.component!!.className)
 	}

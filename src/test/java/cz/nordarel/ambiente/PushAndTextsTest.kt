@@ -50,6 +50,8 @@ class PushAndTextsTest : AppTest() {
 		assertEquals("r-1", intent.getStringExtra("key_reservation_id"))
 		val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
 		assertEquals(1, main.findViewById<ViewPager>(R.id.view_pager).currentItem)
+		// the venue list loads within this test, so its fetch cannot land in the next one
+		screenTexts(main)
 	}
 
 	@Test
@@ -61,7 +63,7 @@ class PushAndTextsTest : AppTest() {
 	@Test
 	fun downloadedTextsAreSavedAndOutliveAFailedDownload() {
 		waitFor { saved.exists() }
-		Thread.sleep(200)
+		Thread.sleep(200) // the reload after the download
 		val port = URI(System.getProperty("ambiente.api.url")).port
 		StubServer.stop()
 		restartLiveUi()
@@ -89,6 +91,8 @@ class PushAndTextsTest : AppTest() {
 	@Test
 	@Config(qualifiers = "cs")
 	fun czechDeviceShowsCzechTextsOfAppAndVenues() {
+		// venues an earlier test was still fetching hold the tag names of its language
+		BaseApplication.instance.dataManager.clearCache()
 		val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 		assertEquals("cs", LiveUi.selectedLanguage)
 		assertEquals(listOf("Podniky", "Moje", "Heslo", "Rezervovat"), screenTexts(main))

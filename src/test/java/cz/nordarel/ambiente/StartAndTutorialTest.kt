@@ -4,6 +4,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import cz.lataupe.ambiente.R
 import cz.nordarel.ambiente.core.BaseApplication
@@ -26,7 +27,10 @@ class StartAndTutorialTest : AppTest() {
 
 	private val prefs get() = BaseApplication.instance.preferences
 
-	private fun startMain() = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { layout(it.window.decorView) }
+	private fun startMain() = Robolectric.buildActivity(MainActivity::class.java).setup().get().also {
+		layout(it.window.decorView)
+		waitFor { (it.findViewById<RecyclerView>(R.id.recycler).adapter?.itemCount ?: 0) > 0 }
+	}
 
 	private fun myPage(activity: FragmentActivity) = activity.supportFragmentManager.fragments.first { it !is cz.nordarel.ambiente.ui.places.adapters.PlacesListFragment }
 

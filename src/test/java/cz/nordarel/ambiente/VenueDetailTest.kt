@@ -5,8 +5,6 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.rd.PageIndicatorView
 import cz.lataupe.ambiente.R
@@ -15,9 +13,9 @@ import cz.nordarel.ambiente.data.args.Label
 import cz.nordarel.ambiente.ui.authentication.AuthActivity
 import cz.nordarel.ambiente.ui.authentication.registration.RegistrationEmailFragment
 import cz.nordarel.ambiente.ui.places.detail.PlaceDetailActivity
+import cz.nordarel.ambiente.ui.places.detail.PlaceDetailFragment
 import cz.nordarel.ambiente.ui.reservations.flow.ReservationActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -45,7 +43,7 @@ class VenueDetailTest : AppTest() {
 
 	private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
 
-	private fun cancelFirstCard(activity: Activity) {
+	private fun cancelFirstCard(activity: PlaceDetailActivity) {
 		val card = cards(activity).first { it.findViewById<View>(R.id.edit_button) != null }
 		card.findViewById<View>(R.id.edit_button).performClick()
 		val menu = ShadowDialog.getLatestDialog() as android.app.AlertDialog
@@ -137,7 +135,7 @@ class VenueDetailTest : AppTest() {
 		val activity = open()
 		StubServer.stop()
 		cancelFirstCard(activity)
-		val fragment = (activity as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.first { it.view != null }
+		val fragment = activity.supportFragmentManager.fragments.filterIsInstance<PlaceDetailFragment>().first()
 		waitFor { fragment.childFragmentManager.findFragmentByTag("ErrorDialog") != null }
 		assertEquals(3, cards(activity).size)
 	}
