@@ -4,7 +4,6 @@ import android.graphics.Typeface
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
-import androidx.recyclerview.widget.RecyclerView
 import cz.lataupe.ambiente.R
 import cz.nordarel.ambiente.NewReservationTest.Companion.idle
 import cz.nordarel.ambiente.NewReservationTest.Companion.open
