@@ -24,7 +24,8 @@ abstract class AppTest {
 		@JvmStatic
 		@BeforeClass
 		fun startServer() {
-			StubServer.start()
+			// the app's Retrofit keeps the first address, so the server keeps its port
+			System.getProperty("ambiente.api.url")?.let { StubServer.start(URI(it).port) } ?: StubServer.start()
 		}
 
 		/** Runs the main looper until [done] holds, while the app's background calls answer. */

@@ -134,7 +134,7 @@ class NewReservationTest : AppTest() {
 		waitFor { step1.childFragmentManager.findFragmentByTag("DatePickerDialog") != null }
 		val calendar = (step1.childFragmentManager.findFragmentByTag("DatePickerDialog") as DialogFragment).dialog!!
 		val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 12) }
-		calendar.findViewById<CalendarView>(R.id.picker).selectedDates = listOf(day)
+		calendar.findViewById<CalendarView>(R.id.picker).setDate(day)
 		calendar.findViewById<View>(R.id.confirm_button).performClick()
 		idle()
 		assertEquals(ViewUtils.formatDate(day), activity.picker(R.id.date_picker)[0].text())
