@@ -31,15 +31,18 @@ class RegistrationTest : AppTest() {
 		return auth
 	}
 
-	@Test
-	fun registrationStartedFromAVenueLogsInAndReturnsTheVenue() {
-		val auth = startRegistration("eva@example.com")
+	private fun register(email: String) = startRegistration(email).also { auth ->
 		val passwords = auth.screen<RegistrationFragment>()
 		type(passwords.vb.password1, "tajne123")
 		type(passwords.vb.password2, "tajne123")
 		passwords.vb.conditionsSwitcher.isChecked = true
 		auth.continueButton().performClick()
 		waitFor { auth.dialogs(StateDialog.State.SUCCESS).isNotEmpty() }
+	}
+
+	@Test
+	fun registrationStartedFromAVenueLogsInAndReturnsTheVenue() {
+		val auth = register("eva@example.com")
 		assertEquals(listOf("You have been registered"), auth.dialogs(StateDialog.State.SUCCESS))
 		assertEquals("eva@example.com", UserSession.user!!.email)
 		assertEquals("en", serverAccount("eva@example.com", "locale"))
@@ -76,13 +79,7 @@ class RegistrationTest : AppTest() {
 
 	@Test
 	fun aTakenEmailIsRefused() {
-		val auth = startRegistration("jana@example.com")
-		val passwords = auth.screen<RegistrationFragment>()
-		type(passwords.vb.password1, "tajne123")
-		type(passwords.vb.password2, "tajne123")
-		passwords.vb.conditionsSwitcher.isChecked = true
-		auth.continueButton().performClick()
-		waitFor { auth.dialogs(StateDialog.State.SUCCESS).isNotEmpty() }
+		val auth = register("jana@example.com")
 		assertEquals(listOf("An account with this e-mail already exists."), auth.dialogs(StateDialog.State.SUCCESS))
 		assertEquals(null, UserSession.user)
 		assertFalse(auth.isFinishing)
