@@ -3,6 +3,8 @@ package cz.nordarel.ambiente.core
 import android.content.SharedPreferences
 import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.Fragment
+import io.liveui.lib.core.fromBase64
+import io.liveui.lib.core.setValue
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -20,7 +22,7 @@ internal const val DATE_TIME_FORMAT = "yyyy-MM-dd'T'HH:mm:ssXXX"
 
 /**
  * default when nothing is stored under key. Strings and primitives are stored natively, anything
- * else as JSON; JSON that does not read back gives null.
+ * else as Base64 of its JSON (see put); JSON that does not read back gives null.
  */
 inline fun <reified T : Any> get(preferences: SharedPreferences, key: String, default: T? = null): T? {
 	if (!preferences.contains(key)) return default
@@ -31,7 +33,7 @@ inline fun <reified T : Any> get(preferences: SharedPreferences, key: String, de
 		Long::class -> preferences.getLong(key, 0L) as T
 		Float::class -> preferences.getFloat(key, 0f) as T
 		else -> try {
-			ViewUtils.createGson().fromJson(preferences.getString(key, null), T::class.java)
+			ViewUtils.createGson().fromJson(preferences.getString(key, null).fromBase64(), T::class.java)
 		} catch (e: Exception) {
 			e.printStackTrace()
 			null
@@ -40,21 +42,9 @@ inline fun <reified T : Any> get(preferences: SharedPreferences, key: String, de
 }
 
 /**
- * null removes key.
+ * null removes key; stored the way the bundled LiveUi library stores its own values.
  */
-fun put(preferences: SharedPreferences, key: String, value: Any?) {
-	val editor = preferences.edit()
-	when (value) {
-		null -> editor.remove(key)
-		is String -> editor.putString(key, value)
-		is Boolean -> editor.putBoolean(key, value)
-		is Int -> editor.putInt(key, value)
-		is Long -> editor.putLong(key, value)
-		is Float -> editor.putFloat(key, value)
-		else -> editor.putString(key, ViewUtils.createGson().toJson(value))
-	}
-	editor.apply()
-}
+fun put(preferences: SharedPreferences, key: String, value: Any?) = preferences.setValue(key, value)
 
 fun Calendar.dup(): Calendar = clone() as Calendar
 
