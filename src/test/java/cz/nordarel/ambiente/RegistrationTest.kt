@@ -1,6 +1,7 @@
 package cz.nordarel.ambiente
 
 import android.app.Activity
+import com.google.android.material.textfield.TextInputLayout
 import cz.nordarel.ambiente.core.UserSession
 import cz.nordarel.ambiente.core.ViewUtils
 import cz.nordarel.ambiente.data.args.Label
@@ -18,15 +19,21 @@ import org.robolectric.Shadows.shadowOf
 
 class RegistrationTest : AppTest() {
 
+	/** Focuses the field before typing, as a tap does; leaving it then acts like Continue. */
+	private fun tapAndType(input: TextInputLayout, text: String) {
+		input.editText!!.requestFocus()
+		type(input, text)
+	}
+
 	private fun startRegistration(email: String): AuthActivity {
 		val auth = Robolectric.buildActivity(AuthActivity::class.java,
 			AuthActivity.newIntent(null, RegistrationEmailFragment::class, Label("u-lipy"))).setup().get()
-		type(auth.screen<RegistrationEmailFragment>().vb.email, email)
+		tapAndType(auth.screen<RegistrationEmailFragment>().vb.email, email)
 		auth.continueButton().performClick()
 		val contact = auth.screen<RegistrationContactFragment>()
 		assertEquals(email, ViewUtils.getText(contact.vb.mejl))
-		type(contact.vb.name, "Eva Nová")
-		type(contact.vb.phone, "777123456")
+		tapAndType(contact.vb.name, "Eva Nová")
+		tapAndType(contact.vb.phone, "777123456")
 		auth.continueButton().performClick()
 		return auth
 	}

@@ -173,14 +173,15 @@ object ViewUtils {
 	}
 
 	/**
-	 * Keeps a focus listener set before, so both run.
+	 * Keeps a focus listener set before, so both run. The listener runs posted and only while the
+	 * field is still attached, so a screen that is being replaced or closed does not submit again.
 	 */
 	fun setOnFocusLostListener(input: TextInputLayout, listener: () -> Unit) {
 		val editText = input.editText ?: return
 		val previous = editText.onFocusChangeListener
 		editText.setOnFocusChangeListener { view, hasFocus ->
 			previous?.onFocusChange(view, hasFocus)
-			if (!hasFocus) listener()
+			if (!hasFocus) view.post { if (view.isAttachedToWindow) listener() }
 		}
 	}
 
