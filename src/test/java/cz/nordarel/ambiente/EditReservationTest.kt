@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import cz.lataupe.ambiente.R
 import cz.nordarel.ambiente.NewReservationTest.Companion.idle
-import cz.nordarel.ambiente.NewReservationTest.Companion.open
 import cz.nordarel.ambiente.NewReservationTest.Companion.picker
 import cz.nordarel.ambiente.NewReservationTest.Companion.row
 import cz.nordarel.ambiente.NewReservationTest.Companion.tap
@@ -14,21 +13,49 @@ import cz.nordarel.ambiente.NewReservationTest.Companion.text
 import cz.nordarel.ambiente.core.BaseApplication
 import cz.nordarel.ambiente.core.ViewUtils
 import cz.nordarel.ambiente.ui.dialogs.DialogActivity
+import cz.nordarel.ambiente.ui.main.MainActivity
+import cz.nordarel.ambiente.ui.places.detail.PlaceDetailActivity
+import cz.nordarel.ambiente.ui.reservations.adapter.MyReservationsFragment
+import cz.nordarel.ambiente.ui.reservations.flow.ReservationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 class EditReservationTest : AppTest() {
 
 	private fun List<View>.active() = filter { it.findViewById<TextView>(R.id.text).typeface == Typeface.DEFAULT_BOLD }.map { it.text() }
 
+	/** Taps the edit button and picks "Edit reservation" in the menu it shows, as a user does. */
+	private fun pickEdit(editButton: View) {
+		editButton.performClick()
+		val menu = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+		assertEquals("Edit reservation", menu.listView.adapter.getItem(0).toString())
+		shadowOf(menu.listView).performItemClick(0)
+	}
+
 	@Test
 	fun editOpensPrefilledBooksTheNewOneAndCancelsTheOld() {
 		val dataManager = BaseApplication.instance.dataManager
 		val old = dataManager.login("jana@example.com", "heslo123").blockingGet().reservations.single()
-		val activity = open(old.placeId, old.id)
+		dataManager.getPlaces().blockingGet()
+		// My reservations: edit opens the venue's detail
+		val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+		val my = main.supportFragmentManager.fragments.filterIsInstance<MyReservationsFragment>().first()
+		waitFor { rows(my.view!!.findViewById(R.id.recycler)).any { it.findViewById<View>(R.id.edit_button) != null } }
+		pickEdit(my.view!!.findViewById(R.id.edit_button))
+		val detailIntent = shadowOf(main).nextStartedActivity
+		assertEquals(PlaceDetailActivity::class.java.name, detailIntent.component!!.className)
+		// the detail's reservation card: edit opens the flow
+		val detail = Robolectric.buildActivity(PlaceDetailActivity::class.java, detailIntent).setup().visible().get().idle()
+		layout(detail.window.decorView)
+		pickEdit(detail.findViewById(R.id.edit_button))
+		val flowIntent = shadowOf(detail).nextStartedActivity
+		assertEquals(ReservationActivity::class.java.name, flowIntent.component!!.className)
+		val activity = Robolectric.buildActivity(ReservationActivity::class.java, flowIntent).setup().get().also { idle() }
 		assertEquals(listOf("2"), activity.picker(R.id.persons_count_picker).active())
 		assertEquals(listOf(ViewUtils.formatDate(old.startAt)), activity.picker(R.id.date_picker).active())
 		assertEquals(listOf("19:00"), activity.picker(R.id.time_picker).active())

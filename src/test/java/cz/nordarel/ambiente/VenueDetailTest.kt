@@ -87,8 +87,8 @@ class VenueDetailTest : AppTest() {
 		activity.findViewById<View>(R.id.navigation_button).performClick()
 		assertEquals("geo:50.0755, 14.4280?q=50.0755, 14.4280(Restaurace U Lípy)", shadow.nextStartedActivity.data.toString())
 		activity.findViewById<View>(R.id.facebook_button).performClick()
-		// no Facebook app here: the code's own fallback page
-		assertEquals("https://facebook.com/samplevenue", shadow.nextStartedActivity.data.toString())
+		// no Facebook app here: the venue's own page
+		assertEquals("https://facebook.example/u-lipy", shadow.nextStartedActivity.data.toString())
 		activity.findViewById<View>(R.id.instagram_button).performClick()
 		assertEquals("https://instagram.example/u-lipy", shadow.nextStartedActivity.data.toString())
 

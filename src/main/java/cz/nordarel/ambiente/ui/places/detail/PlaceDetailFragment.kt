@@ -231,7 +231,7 @@ class PlaceDetailFragment : BaseFragment<MainPagerBinding, PlaceDetailViewModel>
             setOnClickListener {
                 try {
                     val api = "com.facebook.katana"
-                    val ext = "https://facebook.com/samplevenue"
+                    val ext = place.links.facebook
 
                     // First tries the place's own link through the app package, with a web URL as
                     // fallback. If that throws, a fixed deep link with its own web fallback is
@@ -521,9 +521,10 @@ class PlaceDetailFragment : BaseFragment<MainPagerBinding, PlaceDetailViewModel>
                     it.put("venueName", place.name)
                 }
 
-                // Returning super's result lets the platform start the intent attached to this
-                // item in onCreateContextMenu, which opens the reservation editor.
-                super.onContextItemSelected(item)
+                // Starts the intent attached to this item in onCreateContextMenu, which opens the
+                // reservation editor, from the fragment.
+                startActivity(item!!.intent)
+                true
             }
 
             // Returning true here keeps the platform from starting the item's intent. That intent

@@ -289,9 +289,9 @@ class MyReservationsFragment : BaseFragment<RecyclerBindingBase, ReservationList
                 "myReservations_dialog_update"
             ) { properties -> properties.put("venueName", venueId.secondary) }
 
-            // The edit item returns the result of super, while the delete item consumes the
-            // selection by returning true.
-            return super.onContextItemSelected(item)
+            // Both items consume the selection; the edit item starts its intent from the fragment.
+            startActivity(intent)
+            return true
         } else if (itemId != null && itemId == 1) {
             val intent = item!!.intent
             val foreignObject =
