@@ -464,14 +464,14 @@ public final class StubServer {
 		return o;
 	}
 
-	/** Day key (yyyy-MM-dd) to free slot times, for every day of the venue's booking window from today on. */
+	/** Day key (yyyy-MM-dd) to free slot times, for the days of the venue's booking window from today on that have any. */
 	private static JsonObject slots(JsonObject venue) {
 		JsonObject out = new JsonObject();
 		for (int d = 0; d < rules(venue).get("days").getAsInt(); d++) {
 			LocalDate day = LocalDate.now().plusDays(d);
 			JsonArray times = new JsonArray();
 			for (LocalDateTime t : freeSlots(venue, day)) times.add(ISO.format(t.atZone(ZoneId.systemDefault())));
-			out.add(day.toString(), times);
+			if (times.size() > 0) out.add(day.toString(), times);
 		}
 		return out;
 	}

@@ -14,6 +14,7 @@ import cz.nordarel.ambiente.core.ReservationStatus
 import cz.nordarel.ambiente.ui.dialogs.DialogActivity
 import cz.nordarel.ambiente.ui.reservations.flow.ReservationActivity
 import com.applandeo.materialcalendarview.CalendarView
+import com.applandeo.materialcalendarview.utils.CalendarProperties
 import cz.nordarel.ambiente.core.ViewUtils
 import cz.nordarel.ambiente.core.toRequestDateFormat
 import cz.nordarel.ambiente.data.api.model.request.ReservationRq
@@ -114,15 +115,18 @@ class NewReservationTest : AppTest() {
 	}
 
 	@Test
-	fun dayWithoutSlotsKeepsContinueOff() {
+	fun closedDaysAreNotOfferedAndTheCalendarDisablesThem() {
 		val activity = open("kavarna-na-nabrezi")
 		activity.tap(R.id.persons_count_picker, "2")
-		// the café is closed on Sundays: that day comes with no slots
-		val sunday = (Calendar.SUNDAY - Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 7) % 7
-		activity.picker(R.id.date_picker)[sunday + 1].performClick()
-		idle()
-		assertEquals(View.GONE, activity.findViewById<View>(R.id.continue_button).visibility)
-		assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.continue_button_inactive).visibility)
+		// the café is closed on Sundays: the first one after tomorrow lies inside its booking window
+		val sunday = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 2); while (get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) add(Calendar.DAY_OF_YEAR, 1) }
+		assertFalse(ViewUtils.formatDate(sunday) in activity.picker(R.id.date_picker).drop(1).texts())
+		activity.picker(R.id.date_picker)[0].performClick()
+		val step1 = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
+		waitFor { step1.childFragmentManager.findFragmentByTag("DatePickerDialog") != null }
+		val picker = (step1.childFragmentManager.findFragmentByTag("DatePickerDialog") as DialogFragment).dialog!!.findViewById<CalendarView>(R.id.picker)
+		val properties = CalendarView::class.java.getDeclaredField("calendarProperties").apply { isAccessible = true }.get(picker) as CalendarProperties
+		assertTrue(properties.disabledDays.any { ViewUtils.isSameDay(it, sunday) })
 	}
 
 	@Test
@@ -146,8 +150,7 @@ class NewReservationTest : AppTest() {
 	fun serverRefusalShowsItsMessageAndKeepsTheFlow() {
 		val activity = open("u-lipy")
 		activity.tap(R.id.persons_count_picker, "2")
-		activity.picker(R.id.date_picker)[2].performClick()
-		idle()
+		activity.tap(R.id.date_picker, "Tomorrow")
 		activity.tap(R.id.time_picker, "13:00")
 		activity.findViewById<View>(R.id.continue_button).performClick()
 		idle()

@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import cz.lataupe.ambiente.R
 import cz.nordarel.ambiente.core.BaseApplication
 import cz.nordarel.ambiente.data.api.model.Favorites
+import cz.nordarel.ambiente.data.api.model.request.ReservationRq
 import cz.nordarel.ambiente.ui.main.MainActivity
 import cz.nordarel.ambiente.ui.places.adapters.PlaceAdapter
 import org.junit.Assert.assertEquals
@@ -86,6 +87,21 @@ class VenueListTest : AppTest() {
 		row.findViewById<View>(R.id.favorite_icon).performClick()
 		assertTrue(prefs.favoriteIds.isEmpty())
 		assertEquals(byName, titles(start()))
+	}
+
+	@Test
+	fun aVenueWithNoFreeTimeLeftOffersNoReservation() {
+		val dataManager = BaseApplication.instance.dataManager
+		dataManager.login("jana@example.com", "heslo123").blockingGet()
+		val pub = dataManager.getPlaces().blockingGet().first { it.id == "pivnice-pod-vezi" }
+		// the pub has one table a slot: book every free time of its window
+		for (time in pub.availableReservationSlots.values.flatten()) {
+			dataManager.postReservation(ReservationRq().apply { venueId = pub.id; people = 1; startAt = time }).blockingGet()
+		}
+		dataManager.clearCache()
+		val row = places(start()).getValue("Pivnice Pod Věží")
+		assertEquals(View.GONE, row.findViewById<View>(R.id.reserve_button).visibility)
+		assertEquals(View.VISIBLE, row.findViewById<View>(R.id.no_reservation_text).visibility)
 	}
 
 	@Test
