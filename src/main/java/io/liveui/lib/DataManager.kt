@@ -11,6 +11,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
+import java.io.IOException
+
 internal object DataManager {
     private val TAG = DataManager::class.java.simpleName
 
@@ -18,9 +20,10 @@ internal object DataManager {
 
         // Runs on an IO worker, so the listener is called off the main thread.
         GlobalScope.launch(Dispatchers.IO) {
-            getHttpClient().connect("liveui", RequestMethod.GET).apply {
-                // A null connection or any status but 200 counts as failure; the listener then
-                // gets a non-null message, the text "null" when no connection was made.
+            (try { getHttpClient().connect("liveui", RequestMethod.GET) } catch (e: IOException) { e.printStackTrace(); null }).apply {
+                // A null connection (also an unreachable server) or any status but 200 counts as
+                // failure; the listener then gets a non-null message, the text "null" when no
+                // connection was made.
                 if (this == null || responseCode != 200) {
                     NetworkErrorException(
                         if (this != null && this.responseCode == -1) "invalid error"

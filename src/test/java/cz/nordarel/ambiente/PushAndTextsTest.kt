@@ -12,6 +12,7 @@ import cz.nordarel.ambiente.core.BaseApplication
 import cz.nordarel.ambiente.service.MessagingService
 import cz.nordarel.ambiente.ui.main.MainActivity
 import cz.nordarel.ambiente.view.MainTabLayout
+import io.liveui.lib.DataManager
 import io.liveui.lib.LiveUi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,6 +25,8 @@ import org.robolectric.annotation.Config
 import stubs.server.StubServer
 import java.io.File
 import java.net.URI
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 
 class PushAndTextsTest : AppTest() {
 
@@ -73,6 +76,22 @@ class PushAndTextsTest : AppTest() {
 		assertEquals("liveui_version", LiveUi.getString("liveui_version").toString())
 		assertEquals("My", LiveUi.getString(R.string.root_my_btn).toString())
 		StubServer.start(port)
+	}
+
+	@Test
+	fun anUnreachableTranslationsServerReportsAnErrorAndTheAppRunsOn() {
+		StubServer.stop()
+		val reports = LinkedBlockingQueue<Any>()
+		val previous = Thread.getDefaultUncaughtExceptionHandler()
+		Thread.setDefaultUncaughtExceptionHandler { _, e -> reports.put(e) }
+		try {
+			DataManager.downloadTranslations { reports.put("listener: $it") }
+			assertEquals("listener: null", reports.poll(10, TimeUnit.SECONDS))
+			assertEquals(null, reports.poll(200, TimeUnit.MILLISECONDS))
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(previous)
+		}
+		assertEquals("My", LiveUi.getString(R.string.root_my_btn).toString())
 	}
 
 	/** A new process: no texts in memory, then the start's init. */
