@@ -116,7 +116,8 @@ class PushAndTextsTest : AppTest() {
 		assertEquals("cs", LiveUi.selectedLanguage)
 		assertEquals(listOf("Podniky", "Moje", "Heslo", "Rezervovat"), screenTexts(main))
 		val row = rows(main.findViewById(R.id.recycler)).first { it.findViewById<TextView>(R.id.title).text.toString() == "Restaurace U Lípy" }
-		assertEquals("Otevřeno do 22:00", row.findViewById<TextView>(R.id.opening_hours).text.toString())
+		// open from 11:00 to 22:00: the Czech text of the hour the test runs at
+		assertTrue(row.findViewById<TextView>(R.id.opening_hours).text.toString() in setOf("Otevřeno do 22:00", "Zavřeno"))
 		val chips = rows(main.findViewById(R.id.horizontal_picker)).map { it.findViewById<TextView>(R.id.text).text.toString() }
 		assertEquals(listOf("Česká kuchyně", "Terasa"), chips.take(2))
 		val lipy = BaseApplication.instance.dataManager.getDetailData("u-lipy")!!.first
