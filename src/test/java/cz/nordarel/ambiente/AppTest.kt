@@ -9,6 +9,8 @@ import org.junit.After
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubServer
 import java.net.URI
@@ -48,6 +50,15 @@ abstract class AppTest {
 		fun rows(recycler: RecyclerView): List<View> {
 			layout(recycler)
 			return (0 until recycler.childCount).map { recycler.getChildAt(it) }
+		}
+
+		/** Taps a reservation's edit button, picks item [index] of the menu it shows and returns the items' texts. */
+		fun pickFromMenu(editButton: View, index: Int): List<String> {
+			editButton.performClick()
+			val menu = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+			val items = (0 until menu.listView.adapter.count).map { menu.listView.adapter.getItem(it).toString() }
+			shadowOf(menu.listView).performItemClick(index)
+			return items
 		}
 
 		fun <T : Activity> T.idle(): T = also { ShadowLooper.idleMainLooper() }

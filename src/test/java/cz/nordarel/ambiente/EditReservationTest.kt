@@ -23,19 +23,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 class EditReservationTest : AppTest() {
 
 	private fun List<View>.active() = filter { it.findViewById<TextView>(R.id.text).typeface == Typeface.DEFAULT_BOLD }.map { it.text() }
-
-	/** Taps the edit button and picks "Edit reservation" in the menu it shows, as a user does. */
-	private fun pickEdit(editButton: View) {
-		editButton.performClick()
-		val menu = ShadowDialog.getLatestDialog() as android.app.AlertDialog
-		assertEquals("Edit reservation", menu.listView.adapter.getItem(0).toString())
-		shadowOf(menu.listView).performItemClick(0)
-	}
 
 	@Test
 	fun editOpensPrefilledBooksTheNewOneAndCancelsTheOld() {
@@ -46,13 +37,13 @@ class EditReservationTest : AppTest() {
 		val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
 		val my = main.supportFragmentManager.fragments.filterIsInstance<MyReservationsFragment>().first()
 		waitFor { rows(my.view!!.findViewById(R.id.recycler)).any { it.findViewById<View>(R.id.edit_button) != null } }
-		pickEdit(my.view!!.findViewById(R.id.edit_button))
+		assertEquals("Edit reservation", pickFromMenu(my.view!!.findViewById(R.id.edit_button), 0).first())
 		val detailIntent = shadowOf(main).nextStartedActivity
 		assertEquals(PlaceDetailActivity::class.java.name, detailIntent.component!!.className)
 		// the detail's reservation card: edit opens the flow
 		val detail = Robolectric.buildActivity(PlaceDetailActivity::class.java, detailIntent).setup().visible().get().idle()
 		layout(detail.window.decorView)
-		pickEdit(detail.findViewById(R.id.edit_button))
+		assertEquals("Edit reservation", pickFromMenu(detail.findViewById(R.id.edit_button), 0).first())
 		val flowIntent = shadowOf(detail).nextStartedActivity
 		assertEquals(ReservationActivity::class.java.name, flowIntent.component!!.className)
 		val activity = Robolectric.buildActivity(ReservationActivity::class.java, flowIntent).setup().get().also { idle() }

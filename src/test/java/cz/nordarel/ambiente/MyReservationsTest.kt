@@ -16,7 +16,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 import java.net.URI
 import java.text.SimpleDateFormat
@@ -50,9 +49,7 @@ class MyReservationsTest : AppTest() {
 	private fun reservationRows(fragment: MyReservationsFragment) = rows(recycler(fragment)).filter { it.findViewById<View>(R.id.edit_button) != null }
 
 	private fun deleteFirst(fragment: MyReservationsFragment) {
-		reservationRows(fragment).first().findViewById<View>(R.id.edit_button).performClick()
-		val menu = ShadowDialog.getLatestDialog() as android.app.AlertDialog
-		shadowOf(menu.listView).performItemClick(1)
+		pickFromMenu(reservationRows(fragment).first().findViewById(R.id.edit_button), 1)
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package cz.nordarel.ambiente
 
+import android.app.Dialog
 import android.os.Looper
 import android.view.View
 import android.widget.SeekBar
@@ -69,6 +70,14 @@ class NewReservationTest : AppTest() {
 			idle()
 		}
 
+		/** Taps the day strip's calendar button and returns the calendar dialog it opens. */
+		fun ReservationActivity.openCalendar(): Dialog {
+			picker(R.id.date_picker)[0].performClick()
+			val step1 = supportFragmentManager.findFragmentById(R.id.fragment_container)!!
+			waitFor { step1.childFragmentManager.findFragmentByTag("DatePickerDialog") != null }
+			return (step1.childFragmentManager.findFragmentByTag("DatePickerDialog") as DialogFragment).dialog!!
+		}
+
 		fun ReservationActivity.tap(id: Int, text: String) {
 			picker(id).first { it.findViewById<TextView>(R.id.text).text.toString() == text }.performClick()
 			idle()
@@ -121,10 +130,7 @@ class NewReservationTest : AppTest() {
 		// the café is closed on Sundays: the first one after tomorrow lies inside its booking window
 		val sunday = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 2); while (get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) add(Calendar.DAY_OF_YEAR, 1) }
 		assertFalse(ViewUtils.formatDate(sunday) in activity.picker(R.id.date_picker).drop(1).texts())
-		activity.picker(R.id.date_picker)[0].performClick()
-		val step1 = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
-		waitFor { step1.childFragmentManager.findFragmentByTag("DatePickerDialog") != null }
-		val picker = (step1.childFragmentManager.findFragmentByTag("DatePickerDialog") as DialogFragment).dialog!!.findViewById<CalendarView>(R.id.picker)
+		val picker = activity.openCalendar().findViewById<CalendarView>(R.id.picker)
 		val properties = CalendarView::class.java.getDeclaredField("calendarProperties").apply { isAccessible = true }.get(picker) as CalendarProperties
 		assertTrue(properties.disabledDays.any { ViewUtils.isSameDay(it, sunday) })
 	}
@@ -133,10 +139,7 @@ class NewReservationTest : AppTest() {
 	fun calendarOffersTheLaterDays() {
 		val activity = open("u-lipy")
 		activity.tap(R.id.persons_count_picker, "3")
-		activity.picker(R.id.date_picker)[0].performClick()
-		val step1 = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
-		waitFor { step1.childFragmentManager.findFragmentByTag("DatePickerDialog") != null }
-		val calendar = (step1.childFragmentManager.findFragmentByTag("DatePickerDialog") as DialogFragment).dialog!!
+		val calendar = activity.openCalendar()
 		val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 12) }
 		calendar.findViewById<CalendarView>(R.id.picker).setDate(day)
 		calendar.findViewById<View>(R.id.confirm_button).performClick()

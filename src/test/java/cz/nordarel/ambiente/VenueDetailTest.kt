@@ -20,7 +20,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 
 class VenueDetailTest : AppTest() {
@@ -45,10 +44,7 @@ class VenueDetailTest : AppTest() {
 
 	private fun cancelFirstCard(activity: PlaceDetailActivity) {
 		val card = cards(activity).first { it.findViewById<View>(R.id.edit_button) != null }
-		card.findViewById<View>(R.id.edit_button).performClick()
-		val menu = ShadowDialog.getLatestDialog() as android.app.AlertDialog
-		assertEquals(listOf("Edit reservation", "Cancel reservation"), (0 until menu.listView.adapter.count).map { menu.listView.adapter.getItem(it).toString() })
-		shadowOf(menu.listView).performItemClick(1)
+		assertEquals(listOf("Edit reservation", "Cancel reservation"), pickFromMenu(card.findViewById(R.id.edit_button), 1))
 	}
 
 	@Test
