@@ -165,6 +165,8 @@ class DataManagerImpl(private val apiService: ApiService, private val preference
 				}, Consumer {
 					emitter.onError(handleError(it))
 				})
+			} else {
+				emitter.onError(IllegalStateException("Not logged in"))
 			}
 		}
 	}
@@ -192,6 +194,8 @@ class DataManagerImpl(private val apiService: ApiService, private val preference
 				}, Consumer {
 					emitter.onError(handleError(it))
 				})
+			} else {
+				emitter.onError(IllegalStateException("Not logged in"))
 			}
 		}
 	}

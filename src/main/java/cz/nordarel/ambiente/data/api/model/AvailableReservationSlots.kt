@@ -1,5 +1,7 @@
 package cz.nordarel.ambiente.data.api.model
 
+import android.os.Parcel
+
 import androidx.collection.ArrayMap
 
 import com.google.gson.JsonDeserializationContext
@@ -13,6 +15,7 @@ import cz.nordarel.ambiente.data.api.model.base.BaseResponse
 import java.lang.reflect.Type
 import java.util.Calendar
 
+import kotlinx.parcelize.Parceler
 import kotlinx.android.parcel.Parcelize
 
 // Maps a date string to the list of available reservation times on that day.
@@ -21,9 +24,10 @@ open class AvailableReservationSlots : ArrayMap<String, List<String>>(), android
 		Cache, BaseResponse {
 
 	/**
-	 * Set at construction, so the five-minute expiry counts from deserialization.
+	 * Set at construction and kept through a parcel, so the five-minute expiry counts from
+	 * deserialization.
 	 */
-	private val timestamp = System.currentTimeMillis()
+	private var timestamp = System.currentTimeMillis()
 
 	override fun isCacheValid(): Boolean {
 		// cached slots expire after five minutes
@@ -62,7 +66,23 @@ open class AvailableReservationSlots : ArrayMap<String, List<String>>(), android
 	}
 
 	/**
-	 * Filled only by DataStateDeserializer. It is separate from the map entries.
+	 * Filled by DataStateDeserializer and kept through a parcel. It is separate from the map entries.
 	 */
 	val daysWithReservationSlots = DaysWithReservationSlots()
+
+	// Parcelize writes constructor properties only, so the entries, days and timestamp go through
+	// this parceler
+	companion object : Parceler<AvailableReservationSlots> {
+		override fun AvailableReservationSlots.write(parcel: Parcel, flags: Int) {
+			parcel.writeMap(this)
+			parcel.writeList(daysWithReservationSlots)
+			parcel.writeLong(timestamp)
+		}
+
+		override fun create(parcel: Parcel) = AvailableReservationSlots().apply {
+			parcel.readMap(this, javaClass.classLoader)
+			parcel.readList(daysWithReservationSlots, javaClass.classLoader)
+			timestamp = parcel.readLong()
+		}
+	}
 }

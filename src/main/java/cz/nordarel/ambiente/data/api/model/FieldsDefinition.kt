@@ -1,13 +1,21 @@
 package cz.nordarel.ambiente.data.api.model
 
+import android.os.Parcel
 import android.os.Parcelable
 import android.util.ArrayMap
 
 import kotlinx.android.parcel.IgnoredOnParcel
+import kotlinx.parcelize.Parceler
 import kotlinx.android.parcel.Parcelize
 
 @Parcelize
 class FieldsDefinition : ArrayList<Field>(), Parcelable {
+    // Parcelize writes constructor properties only, so the list entries go through this parceler
+    companion object : Parceler<FieldsDefinition> {
+        override fun FieldsDefinition.write(parcel: Parcel, flags: Int) = parcel.writeList(this)
+        override fun create(parcel: Parcel) = FieldsDefinition().apply { parcel.readList(this, javaClass.classLoader) }
+    }
+
     /**
      * Not written to the parcel, so after unparceling it starts empty and is rebuilt from the
      * list.
