@@ -2,6 +2,8 @@ package cz.nordarel.ambiente
 
 import android.app.Dialog
 import android.os.Looper
+import android.os.Parcel
+import android.os.Parcelable
 import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
@@ -133,6 +135,39 @@ class NewReservationTest : AppTest() {
 		val picker = activity.openCalendar().findViewById<CalendarView>(R.id.picker)
 		val properties = CalendarView::class.java.getDeclaredField("calendarProperties").apply { isAccessible = true }.get(picker) as CalendarProperties
 		assertTrue(properties.disabledDays.any { ViewUtils.isSameDay(it, sunday) })
+	}
+
+	@Test
+	fun dayStripReachesTheLastDayWithSlotsPastClosedDays() {
+		val activity = open("kavarna-na-nabrezi")
+		activity.tap(R.id.persons_count_picker, "2")
+		val places: PlacesRs = BaseApplication.instance.dataManager.getCachedData(PlacesRs::class)!!
+		val days = places.first { it.id == "kavarna-na-nabrezi" }.availableReservationSlots.keys
+		val strip = activity.picker(R.id.date_picker).drop(1)
+		assertEquals(days.size, strip.size)
+		assertEquals(ViewUtils.formatDate(days.max()), strip.last().text())
+	}
+
+	@Test
+	fun venuesAndReservationsKeepTheirCollectionsThroughAParcel() {
+		fun <T : Parcelable> T.throughParcel(): T = Parcel.obtain().run {
+			writeParcelable(this@throughParcel, 0)
+			setDataPosition(0)
+			readParcelable<T>(javaClass.classLoader)!!.also { recycle() }
+		}
+		val dataManager = BaseApplication.instance.dataManager
+		dataManager.login("jana@example.com", "heslo123").blockingGet()
+		val places = dataManager.getPlaces().blockingGet()
+		val place = places.first { it.id == "u-lipy" }
+		val copy = places.throughParcel().first { it.id == "u-lipy" }
+		assertEquals(place.availableReservationSlots, copy.availableReservationSlots)
+		assertEquals(place.availableReservationSlots.daysWithReservationSlots, copy.availableReservationSlots.daysWithReservationSlots)
+		assertEquals(place.availableReservationSlots.daysWithReservationSlots, place.availableReservationSlots.daysWithReservationSlots.throughParcel())
+		assertEquals(place.fields.fields, copy.fields.fields)
+		val startAt = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1); set(Calendar.HOUR_OF_DAY, 12); set(Calendar.MINUTE, 0) }
+		dataManager.postReservation(ReservationRq().apply { venueId = "u-lipy"; people = 2; this.startAt = startAt.time.toRequestDateFormat(); fields["flower"] = listOf("Růže") }).blockingGet()
+		val reservation = dataManager.getUser().blockingGet().reservations.last()
+		assertEquals(mapOf("flower" to listOf("Růže")), reservation.throughParcel().details)
 	}
 
 	@Test

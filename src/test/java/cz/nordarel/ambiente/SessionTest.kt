@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
+import java.util.concurrent.TimeUnit
 
 class SessionTest : AppTest() {
 
@@ -34,6 +35,13 @@ class SessionTest : AppTest() {
 		assertEquals(MainActivity::class.java.name, restart.component!!.className)
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK, restart.flags and (Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK))
 		assertNull(UserSession.user)
+	}
+
+	@Test
+	fun signedOutRequestsForTheUserAndSlotsEndInAnError() {
+		val dataManager = BaseApplication.instance.dataManager
+		dataManager.getUser().test().awaitDone(2, TimeUnit.SECONDS).assertError(IllegalStateException::class.java)
+		dataManager.getSlots("u-lipy").test().awaitDone(2, TimeUnit.SECONDS).assertError(IllegalStateException::class.java)
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import cz.nordarel.ambiente.ui.reservations.flow.AdditionType
 import cz.nordarel.ambiente.viewmodel.BaseViewModel
 import io.liveui.lib.LiveUi
 import java.util.Calendar
+import kotlin.math.roundToInt
 
 /**
  * Collects one ReservationRq through the setters below; every publishRequest posts that same
@@ -224,8 +225,12 @@ class NewReservationViewModel : BaseViewModel() {
 
 		val calendar = Calendar.getInstance()
 		var monthText = ""
+		// Days from today through the last day in the slots, closed days between them included
+		val dayCount = slots?.keys?.maxOrNull()?.let {
+			((ViewUtils.parseDate(it).timeInMillis - ViewUtils.parseDate(calendar.idKey()).timeInMillis) / 86400000.0).roundToInt() + 1
+		} ?: 0
 		// Up to ten days with free slots, counted from today
-		while (addedItems < positiveOffset && totalOffset < (slots?.size ?: 0)) {
+		while (addedItems < positiveOffset && totalOffset < dayCount) {
 			// The first pass stays on today; each later pass moves one day on.
 			if (totalOffset > 0) {
 				calendar.add(Calendar.DAY_OF_YEAR, 1)
@@ -266,7 +271,7 @@ class NewReservationViewModel : BaseViewModel() {
 		// Nothing preselected yet: pick the first later day with free slots
 		if (date == null && !selectedItem) {
 			// Continues from the last day the loop above reached, one day per step.
-			for (offset in positiveOffset until (slots?.size ?: 0)) {
+			for (offset in positiveOffset until dayCount) {
 				calendar.add(Calendar.DAY_OF_YEAR, 1)
 				val dateId = calendar.idKey()
 				val slotsForDate = slots?.get(dateId)
