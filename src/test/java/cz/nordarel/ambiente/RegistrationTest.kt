@@ -1,7 +1,9 @@
 package cz.nordarel.ambiente
 
 import android.app.Activity
+import android.view.View
 import com.google.android.material.textfield.TextInputLayout
+import cz.lataupe.ambiente.R
 import cz.nordarel.ambiente.core.UserSession
 import cz.nordarel.ambiente.core.ViewUtils
 import cz.nordarel.ambiente.data.args.Label
@@ -10,11 +12,17 @@ import cz.nordarel.ambiente.ui.authentication.registration.RegistrationContactFr
 import cz.nordarel.ambiente.ui.authentication.registration.RegistrationEmailFragment
 import cz.nordarel.ambiente.ui.authentication.registration.RegistrationFragment
 import cz.nordarel.ambiente.ui.dialogs.StateDialog
+import cz.nordarel.ambiente.view.AmbiToolbar
+import io.liveui.lib.LiveUi
+import io.liveui.lib.networking.model.Translation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.io.File
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 class RegistrationTest : AppTest() {
@@ -83,6 +91,53 @@ class RegistrationTest : AppTest() {
 		passwords.vb.conditionsSwitcher.isChecked = true
 		assertTrue(passwords.requireActivity().continueButton().active)
 	}
+
+	@Test
+	fun theBackArrowLeavesWithoutSubmitting() {
+		val auth = Robolectric.buildActivity(AuthActivity::class.java, AuthActivity.newIntent(null, RegistrationEmailFragment::class)).setup().get()
+		type(auth.screen<RegistrationEmailFragment>().vb.email, "eva@example.com")
+		auth.homeButton().performClick()
+		auth.screen<RegistrationEmailFragment>()
+		assertTrue(auth.isFinishing)
+
+		val second = startRegistration("eva@example.com")
+		val passwords = second.screen<RegistrationFragment>()
+		type(passwords.vb.password1, "tajne123")
+		type(passwords.vb.password2, "tajne123")
+		passwords.vb.conditionsSwitcher.isChecked = true
+		second.homeButton().performClick()
+		Thread.sleep(500) // a registration sent would be answered by now
+		second.idle()
+		assertNull(UserSession.user)
+		assertTrue(second.isFinishing)
+	}
+
+	@Test
+	fun aRotationKeepsTheStepInProgress() {
+		val controller = Robolectric.buildActivity(AuthActivity::class.java, AuthActivity.newIntent(null, RegistrationEmailFragment::class)).setup()
+		tapAndType(controller.get().screen<RegistrationEmailFragment>().vb.email, "eva@example.com")
+		controller.get().continueButton().performClick()
+		controller.recreate()
+		assertEquals("eva@example.com", ViewUtils.getText(controller.get().screen<RegistrationContactFragment>().vb.mejl))
+		assertFalse(controller.get().continueButton().active)
+	}
+
+	@Test
+	fun aTermsTextWithoutItsLinkStillShows() {
+		// the start's download of the texts is done first, so its reload cannot undo the change below
+		waitFor { File(RuntimeEnvironment.getApplication().filesDir, "liveui_translations.json").exists() }
+		Thread.sleep(200)
+		// a downloaded text reworded so that it no longer holds the underlined words
+		val original = LiveUi.translations.put("registration_agreeTerms_text", Translation("I accept the conditions"))
+		try {
+			val auth = Robolectric.buildActivity(AuthActivity::class.java, AuthActivity.newIntent(null, RegistrationFragment::class)).setup().get().idle()
+			assertEquals("I accept the conditions", auth.screen<RegistrationFragment>().vb.conditionsText2.text.toString())
+		} finally {
+			LiveUi.translations["registration_agreeTerms_text"] = original
+		}
+	}
+
+	private fun AuthActivity.homeButton() = findViewById<AmbiToolbar>(R.id.toolbar).findToolbarItem(android.R.id.home) as View
 
 	@Test
 	fun aTakenEmailIsRefused() {

@@ -52,7 +52,8 @@ class AuthActivity : BaseActivity2<ToolbarBaseBinding, LoginViewModel>() {
         // This unchecked cast throws if the intent lacks "key_extra_class", so start this activity
         // through newIntent.
         val defaultScreen = intent.getSerializableExtra("key_extra_class") as Class<out BaseAuthFragment<*, *>>
-        val fragment = screenManager.replaceScreenWithParcelable(defaultScreen.kotlin, intent.getParcelableExtra("key_parcelable_data"))
+        // A recreated activity keeps the screen restored from its saved state.
+        val fragment = screenManager.currentScreen ?: screenManager.replaceScreenWithParcelable(defaultScreen.kotlin, intent.getParcelableExtra("key_parcelable_data"))
         // The toolbar continue button exists only for auth fragments whose type is not NONE.
         // BaseAuthFragment finds it by R.id.continue_button.
         if (fragment is BaseAuthFragment<*, *> && fragment.authType != AuthType.NONE) {

@@ -73,7 +73,9 @@ class RegistrationContactFragment : BaseAuthFragment<RegistrationBindingBase, Re
     }
 
     override fun onToolbarItemClicked(item: AmbiToolbar.ToolbarItem): Boolean {
-        submit()
+        if (item.itemId == R.id.continue_button) {
+            submit()
+        }
 
         return super.onToolbarItemClicked(item)
     }

@@ -59,8 +59,10 @@ class RegistrationEmailFragment : BaseAuthFragment<LoginBindingBase, RegisterVie
     }
 
     override fun onToolbarItemClicked(item: AmbiToolbar.ToolbarItem): Boolean {
-        // Every toolbar item submits before the base class handles it.
-        submit()
+        // Only the continue button submits before the base class handles the item.
+        if (item.itemId == R.id.continue_button) {
+            submit()
+        }
 
         return super.onToolbarItemClicked(item)
     }

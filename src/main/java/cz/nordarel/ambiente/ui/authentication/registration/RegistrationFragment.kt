@@ -125,8 +125,10 @@ class RegistrationFragment : BaseAuthFragment<PasswordBindingBase, RegisterViewM
     }
 
     override fun onToolbarItemClicked(item: AmbiToolbar.ToolbarItem): Boolean {
-        // Every toolbar item submits; the base class still gets the click afterwards.
-        submitRegistration()
+        // Only the continue button submits; the base class still gets the click afterwards.
+        if (item.itemId == R.id.continue_button) {
+            submitRegistration()
+        }
         return super.onToolbarItemClicked(item)
     }
 
@@ -164,10 +166,13 @@ class RegistrationFragment : BaseAuthFragment<PasswordBindingBase, RegisterViewM
 
             val spannableString = SpannableString(spannableText)
             val green = resources.getColor(R.color.ambi_red)
-            spannableString.setSpan(
-                ForegroundColorSpan(green), linkIndex,
-                linkIndex + underlinedText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
-            )
+            // A text without the link keeps its plain colour.
+            if (linkIndex != -1) {
+                spannableString.setSpan(
+                    ForegroundColorSpan(green), linkIndex,
+                    linkIndex + underlinedText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                )
+            }
             vb.conditionsText2.text = spannableString
         }
 
@@ -182,7 +187,7 @@ class RegistrationFragment : BaseAuthFragment<PasswordBindingBase, RegisterViewM
         ViewUtils.addTextChangedListener(vb.password2, textChangeListener)
 
         // Any emission counts as a successful registration; its value is ignored.
-        viewModel.liveData.observe(this, Observer { _ ->
+        viewModel.liveData.observe(viewLifecycleOwner, Observer { _ ->
 
             AnalyticsTracker.logEvent("registration_password_success") { getActivity() }
 
