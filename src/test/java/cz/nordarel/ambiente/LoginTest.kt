@@ -4,6 +4,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.textfield.TextInputLayout
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.iid.FirebaseInstanceId
 import cz.lataupe.ambiente.R
 import cz.nordarel.ambiente.core.BaseApplication
@@ -95,6 +96,41 @@ class LoginTest : AppTest() {
 		assertEquals(listOf("Wrong e-mail or password."), login.dialogsOf(StateDialog.State.ERROR))
 		assertNull(UserSession.user)
 		assertFalse(auth.isFinishing)
+	}
+
+	@Test
+	fun aMessageShownWhenTheAppGoesToTheBackgroundStillClosesOnItsOwn() {
+		val controller = Robolectric.buildActivity(AuthActivity::class.java, AuthActivity.newIntent(null, LoginFragment::class)).setup()
+		val login = controller.get().screen<LoginFragment>()
+		type(login.vb.emailIl, "jana@example.com")
+		type(login.vb.passwordil, "wrong-one")
+		controller.get().continueButton().performClick()
+		waitFor { login.dialogsOf(StateDialog.State.ERROR).isNotEmpty() }
+		controller.pause().stop()
+		Thread.sleep(3500) // the message closes itself after 3 s
+		controller.start().resume()
+		waitFor { login.dialogsOf(StateDialog.State.ERROR).isEmpty() }
+	}
+
+	@Test
+	fun aLoginPageWhoseViewWasMadeAgainLogsInOnce() {
+		val auth = Robolectric.buildActivity(AuthActivity::class.java, AuthActivity.newIntent(null, LoginFragment::class)).setup().get()
+		val login = auth.screen<LoginFragment>()
+		// as a pager does with a page that leaves and comes back: the view is made again, the fragment lives on
+		auth.supportFragmentManager.beginTransaction().detach(login).commitNow()
+		auth.supportFragmentManager.beginTransaction().attach(login).commitNow()
+		val before = analyticsEvents().count { it == "login_success" }
+		type(login.vb.emailIl, "jana@example.com")
+		type(login.vb.passwordil, "heslo123")
+		auth.continueButton().performClick()
+		waitFor { auth.isFinishing }
+		assertEquals(before + 1, analyticsEvents().count { it == "login_success" })
+	}
+
+	/** The names of the events the analytics stand-in has kept. */
+	private fun analyticsEvents(): List<String> = synchronized(BaseApplication.instance.firebaseAnalytics) {
+		(FirebaseAnalytics::class.java.getDeclaredField("events").apply { isAccessible = true }.get(BaseApplication.instance.firebaseAnalytics) as List<*>)
+			.map { (it as android.util.Pair<*, *>).first as String }
 	}
 
 	private fun LoginFragment.dialogsOf(state: StateDialog.State) = requireActivity().dialogs(state)

@@ -3,6 +3,8 @@ package cz.nordarel.ambiente.ui.dialogs
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.text.SpannableString
 import android.text.Spanned
 import android.view.LayoutInflater
@@ -90,7 +92,9 @@ class StateDialog : BaseDialogFragment<AnimationTextBinding>() {
 		// Dismiss automatically, later when there is text to read
 		timer.schedule(object : TimerTask() {
 			override fun run() {
-				dismiss()
+				// The timer runs on its own thread; the dismissal goes to the main thread and may
+				// happen after the state was saved, e.g. with the app in the background.
+				Handler(Looper.getMainLooper()).post { if (isAdded) dismissAllowingStateLoss() }
 			}
 		}, if (hasText) 3000L else 1500L)
 

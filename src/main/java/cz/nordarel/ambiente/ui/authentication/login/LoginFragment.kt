@@ -79,11 +79,12 @@ class LoginFragment : BaseAuthFragment<LoginFormBinding, LoginViewModel>(), Page
     }
 
     private fun onLoginTapped() {
-        AnalyticsTracker.logEvent("login_loginTapped")
-        // A silent pass first, so field errors appear only when the input is invalid.
+        // A silent pass first, so field errors appear only when the input is invalid. submitLogin
+        // logs the tap itself.
         if (validateInput(false)) {
             submitLogin()
         } else {
+            AnalyticsTracker.logEvent("login_loginTapped")
             validateInput(true)
         }
     }
@@ -110,13 +111,15 @@ class LoginFragment : BaseAuthFragment<LoginFormBinding, LoginViewModel>(), Page
     }
 
     override fun onToolbarItemClicked(item: AmbiToolbar.ToolbarItem): Boolean {
-        // active mirrors the last validateInput result. No item id is checked, so any active
-        // toolbar item submits.
-        if (item.active) {
-            submitLogin()
-        } else {
-            AnalyticsTracker.logEvent("login_loginTapped")
-            validateInput(true)
+        // active mirrors the last validateInput result. Only the continue button submits; home
+        // goes back through the base class.
+        if (item.itemId == R.id.continue_button) {
+            if (item.active) {
+                submitLogin()
+            } else {
+                AnalyticsTracker.logEvent("login_loginTapped")
+                validateInput(true)
+            }
         }
         return super.onToolbarItemClicked(item)
     }
@@ -170,7 +173,7 @@ class LoginFragment : BaseAuthFragment<LoginFormBinding, LoginViewModel>(), Page
 
         // The success path dismisses the progress dialog, shows the success dialog, then leaves
         // through finishWithResult.
-        viewModel.liveData.observe(this, Observer<UserRs> {
+        viewModel.liveData.observe(viewLifecycleOwner, Observer<UserRs> {
             dismissProgressDialog()
             AnalyticsTracker.logEvent("login_success")
             StateDialog.newInstance(LiveUi.getString(R.string.login_success), StateDialog.State.SUCCESS).showTagged(fragmentManager)
