@@ -11,6 +11,7 @@ import cz.nordarel.ambiente.core.UserSession
 import cz.nordarel.ambiente.ui.authentication.AuthActivity
 import cz.nordarel.ambiente.ui.authentication.changepassword.ChangePasswordFragment
 import cz.nordarel.ambiente.ui.base.HostActivity
+import cz.nordarel.ambiente.ui.dialogs.ProgressDialog
 import cz.nordarel.ambiente.ui.main.MainActivity
 import cz.nordarel.ambiente.ui.reservations.adapter.MyReservationsFragment
 import cz.nordarel.ambiente.ui.settings.SettingsFragment
@@ -79,6 +80,7 @@ class ProfileTest : AppTest() {
 		phone.clearFocus()
 		val fragment = activity.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().first()
 		waitFor { fragment.childFragmentManager.findFragmentByTag("ErrorDialog") != null }
+		assertNull(fragment.childFragmentManager.findFragmentByTag(ProgressDialog.TAG))
 		assertFalse(activity.isFinishing)
 	}
 

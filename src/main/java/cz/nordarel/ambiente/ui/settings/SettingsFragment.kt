@@ -42,6 +42,7 @@ class SettingsFragment : BaseFragment<AbstractProfileFormBinding, SettingsViewMo
             }
             AnalyticsTracker.logEvent("settings_save_success") { activity }
         }, {
+            dismissProgressDialog()
             // Falls back to the generic text when the error carries an empty message.
             ViewUtils.showErrorDialog(this, if (it.getMessage().isEmpty()) LiveUi.getString(R.string.profile_generic_error) else it.getMessage())
             AnalyticsTracker.logEvent("settings_save_failure") { activity }
