@@ -221,6 +221,8 @@ class BaseView : CoordinatorLayout, BaseViewInterface {
 				defaultView = getChildAt(0) ?: View(context)
 			}
 			else -> {
+				// The view this state had before is replaced, so it is removed rather than kept hidden.
+				removeView(getViewForState(viewState))
 				bindings[viewState] = inflateStateView(viewState.getLayoutId())
 				replaceContent(getViewForState(viewState))
 			}

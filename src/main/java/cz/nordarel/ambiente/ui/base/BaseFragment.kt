@@ -52,12 +52,6 @@ abstract class BaseFragment<ViewBinding : ViewDataBinding, VModel : BaseViewMode
      */
     private val toolbarLazy = lazy { (activity as BaseActivity<*>).findViewById<AmbiToolbar>(R.id.toolbar) }
 
-    /**
-     * Resolved once on first access; the result, null included, is kept for the fragment's
-     * lifetime rather than per view.
-     */
-    private val baseViewLazy = lazy { view?.findViewById<BaseView?>(R.id.base_view) }
-
     var fragmentClass: KClass<out BaseFragment<*, *>>? = null
 
 
@@ -91,7 +85,7 @@ abstract class BaseFragment<ViewBinding : ViewDataBinding, VModel : BaseViewMode
         // Runs on every view creation, so a fragment coming back from the back stack is tracked
         // again.
         AnalyticsTracker.trackScreen(activity, screenName)
-        return vb.root
+        return if (layoutId != 0) vb.root else super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override fun onDestroyView() {
@@ -118,8 +112,12 @@ abstract class BaseFragment<ViewBinding : ViewDataBinding, VModel : BaseViewMode
 
     /*~~~~~~~~~~~~~~~~~~~~~~~~~~~ BaseViewInterface implementation ~~~~~~~~~~~~~~~~~~~~~~~~~~~~~*/
 
+    /**
+     * Looked up in the current view on every access, so a re-created view is found and a missing
+     * one is not kept.
+     */
     override val baseView: BaseView?
-        get() = baseViewLazy.value
+        get() = view?.findViewById(R.id.base_view)
 
     override fun lastState(): BaseView.ViewState {
         TODO("not implemented")
