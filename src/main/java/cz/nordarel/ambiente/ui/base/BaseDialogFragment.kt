@@ -20,13 +20,16 @@ abstract class BaseDialogFragment<ViewBinding : ViewDataBinding> : DialogFragmen
 
 	companion object {
 		/**
-		 * Exceptions from dismiss are printed, not thrown.
+		 * Posted like show, so a dialog whose show was posted before is found. Exceptions from
+		 * dismiss are printed, not thrown.
 		 */
 		fun dismissByTag(fragmentManager: FragmentManager, tag: String) {
-			try {
-				findByTag(fragmentManager, tag)?.dismiss()
-			} catch (e: Exception) {
-				e.printStackTrace()
+			Handler().post {
+				try {
+					findByTag(fragmentManager, tag)?.dismiss()
+				} catch (e: Exception) {
+					e.printStackTrace()
+				}
 			}
 		}
 
@@ -57,11 +60,12 @@ abstract class BaseDialogFragment<ViewBinding : ViewDataBinding> : DialogFragmen
 
 	override fun show(manager: FragmentManager?, tag: String) {
 		// Handler() binds to the calling thread's Looper, which that thread must have. The tag
-		// check runs when the post executes.
+		// check runs when the post executes, and the dialog is added at once so a dismissal posted
+		// after it finds it.
 		Handler().post {
 			try {
 				if (findByTag(manager, tag) == null) {
-					super.show(manager, tag)
+					super.showNow(manager, tag)
 				}
 			} catch (e: Exception) {
 				e.printStackTrace()

@@ -36,9 +36,9 @@ class ChangePasswordFragment : BaseAuthFragment<PasswordFormBinding, ChangePassw
         var errorResId = ViewUtils.getPasswordErrorRes(vb.password1)
         if (errorResId != -1) {
             if (showErrors) {
+                AnalyticsTracker.logEvent("change_password_short_password")
                 vb.password1.setErrorLiveUiId(errorResId)
             }
-            AnalyticsTracker.logEvent("change_password_short_password")
             formIsValid = false
         }
         errorResId = ViewUtils.getPasswordErrorRes(vb.password2)

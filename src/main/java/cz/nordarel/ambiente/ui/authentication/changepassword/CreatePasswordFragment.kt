@@ -75,7 +75,6 @@ class CreatePasswordFragment : BaseAuthFragment<ConfirmFormBinding, ChangePasswo
         if (validateFields()) {
             showProgressDialog()
 
-            AnalyticsTracker.logEvent("finish_password_reset_finishTapped")
             // Missing or non-Uri parcelable data falls back to the session user; an absent user
             // gives empty strings rather than null.
             val data = getParcelableData() as? Uri
