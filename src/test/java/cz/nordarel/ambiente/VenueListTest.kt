@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.gson.JsonArray
 import cz.lataupe.ambiente.R
 import cz.nordarel.ambiente.core.BaseApplication
 import cz.nordarel.ambiente.data.api.model.Favorites
@@ -128,6 +129,17 @@ class VenueListTest : AppTest() {
 		assertEquals("Try again", retry.text.toString())
 		StubServer.start(port)
 		retry.performClick()
+		assertEquals(byName, titles(main))
+	}
+
+	@Test
+	fun anEmptyVenueListKeepsTheRetry() {
+		StubServer::class.java.getDeclaredField("venues").apply { isAccessible = true }.set(null, JsonArray())
+		val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+		waitFor { main.findViewById<View>(R.id.retry_button)?.isShown == true }
+		StubServer.stop()
+		StubServer.start(URI(System.getProperty("ambiente.api.url")).port)
+		main.findViewById<View>(R.id.retry_button).performClick()
 		assertEquals(byName, titles(main))
 	}
 }

@@ -189,11 +189,12 @@ class PlacesListFragment : BaseFragment<PickerListBindingBase, PlacesViewModel>(
 			loadPlaces(forceLoad = true)
 		}
 
-		// An empty result shows the error screen with a retry instead of an empty list.
-		viewModel.liveData.observe(this, Observer { data ->
+		// An empty result shows the error screen with a retry instead of an empty list; the retry
+		// fetches again, as the empty list is cached.
+		viewModel.liveData.observe(viewLifecycleOwner, Observer { data ->
 			if (data.isEmpty()) {
 				showFullscreenError {
-					it.retryClickListener = View.OnClickListener { loadPlaces(forceScrollTop = true) }
+					it.retryClickListener = View.OnClickListener { loadPlaces(forceScrollTop = true, forceLoad = true) }
 				}
 			} else {
 				// scroll the tag picker back only when a tag is selected and the list was not shown yet
@@ -201,12 +202,12 @@ class PlacesListFragment : BaseFragment<PickerListBindingBase, PlacesViewModel>(
 				showPlaces(data)
 				vb.listBaseView.showFullscreenDefaultView()
 				dataLoaded = true
+				showFullscreenDefaultView()
 			}
 			// Stops the pull-to-refresh spinner however the load ended.
 			if (vb.swipeRefresh.isRefreshing) {
 				vb.swipeRefresh.isRefreshing = false
 			}
-			showFullscreenDefaultView()
 		})
 		// A place id passed in the arguments opens its detail straight away, but only for
 		// logged-in users.
