@@ -232,4 +232,68 @@ class NewReservationTest : AppTest() {
 		val cafe = stepTwo(launch("kavarna-na-nabrezi"))
 		assertEquals(listOf("Children's corner", "With a pet", "Occasion"), cafe.drop(1).map { it.text() })
 	}
+
+	/** People, tomorrow at 13:00 and continue: the additions' list of step 2. */
+	private fun stepTwoOf(activity: ReservationActivity): RecyclerView {
+		activity.tap(R.id.persons_count_picker, "2")
+		activity.tap(R.id.date_picker, "Tomorrow")
+		activity.tap(R.id.time_picker, "13:00")
+		activity.findViewById<View>(R.id.continue_button).performClick()
+		idle()
+		return activity.findViewById(R.id.recycler)
+	}
+
+	/** Lays the list out [height] px tall, scrolls it by [dy] a hundred px at a time and returns the rows shown. */
+	private fun RecyclerView.scrolled(height: Int, dy: Int): List<View> {
+		measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+		layout(0, 0, 1080, height)
+		repeat(Math.abs(dy) / 100) { scrollBy(0, if (dy > 0) 100 else -100) }
+		return (0 until childCount).map { getChildAt(it) }
+	}
+
+	private fun List<View>.named(text: String) = first { it.findViewById<TextView?>(R.id.text)?.text?.toString() == text }
+
+	@Test
+	fun aDayBookedOutMeanwhileOffersNoTimes() {
+		val activity = open("pivnice-pod-vezi")
+		activity.tap(R.id.persons_count_picker, "1")
+		activity.picker(R.id.date_picker)[1].performClick()
+		idle()
+		assertTrue(activity.picker(R.id.time_picker).isNotEmpty())
+		// meanwhile every free time of the strip's second day is booked; the calendar fetches the slots anew
+		val dataManager = BaseApplication.instance.dataManager
+		val pub = dataManager.getPlaces().blockingGet().first { it.id == "pivnice-pod-vezi" }
+		for (time in pub.availableReservationSlots.toSortedMap().values.elementAt(1)) {
+			dataManager.postReservation(ReservationRq().apply { venueId = pub.id; people = 1; startAt = time }).blockingGet()
+		}
+		activity.openCalendar().findViewById<View>(R.id.cancel_button).performClick()
+		activity.picker(R.id.date_picker)[2].performClick()
+		idle()
+		assertEquals(emptyList<String>(), activity.picker(R.id.time_picker).texts())
+	}
+
+	@Test
+	fun theFirstAdditionKeepsItsTitleWhenScrolledBackTo() {
+		val list = stepTwoOf(open("u-lipy"))
+		list.scrolled(150, 800)
+		val flowers = list.scrolled(150, -500).named("Flowers")
+		assertEquals(View.VISIBLE, flowers.findViewById<View>(R.id.addition_parameters_title).visibility)
+	}
+
+	@Test
+	fun aValuePickedInAReusedRowIsStoredForItsOwnAddition() {
+		val activity = open("u-lipy")
+		val list = stepTwoOf(activity)
+		// laid out tall, then short: scrolled down, the occasion takes the row the cake was shown in
+		rows(list)
+		val occasion = list.scrolled(300, 800).named("Occasion")
+		occasion.findViewById<SwitchCompat>(R.id.switcher).performClick()
+		idle()
+		occasion.picker(R.id.recycler).first { it.text() == "Narozeniny" }.performClick()
+		idle()
+		activity.findViewById<View>(R.id.continue_button).performClick()
+		waitFor { activity.isFinishing }
+		val booked = BaseApplication.instance.dataManager.getUser().blockingGet().reservations.last()
+		assertEquals(listOf("Narozeniny"), booked.details["occasion"])
+	}
 }

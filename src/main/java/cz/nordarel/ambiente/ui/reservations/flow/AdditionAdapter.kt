@@ -23,11 +23,6 @@ class AdditionAdapter(
     }
 
     private var checkedChangeListener: ((key: String?, value: String?, isChecked: Boolean?) -> Unit)? = null
-    /**
-     * Only the first AdditionHolder bound after setItems or setNote shows the parameters; both
-     * reset this flag.
-     */
-    private var headerBound: Boolean = false
 
     /**
      * View types must match getItemViewType: 10 header, 30 footer, anything else an addition row.
@@ -50,9 +45,9 @@ class AdditionAdapter(
     }
 
     override fun bindHolder(holder: ExpandableHolder<*, *>, position: Int) {
+        // Only the row of the first addition shows the parameters title, however often it is bound.
         if (holder is AdditionHolder) {
-            holder.setParametersVisible(!headerBound)
-            headerBound = true
+            holder.setParametersVisible(position == items.indexOfFirst { it is AdditionType })
         }
         super.bindHolder(holder, position)
     }
@@ -60,7 +55,6 @@ class AdditionAdapter(
 
     fun setNote(newNote: String?) {
         if (newNote != null) {
-            headerBound = false
             // A null note is ignored, and the note is stored only when the last item is the
             // footer.
             items[items.lastIndex].let { if (it is FooterItem) it.note = newNote }
@@ -69,7 +63,6 @@ class AdditionAdapter(
     }
 
     override fun setItems(dataList: List<BaseExpandableItem>) {
-        headerBound = false
         super.setItems(dataList)
     }
 

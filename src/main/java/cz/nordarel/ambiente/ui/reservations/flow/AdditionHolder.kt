@@ -70,8 +70,9 @@ class AdditionHolder(binding: ExpandableSectionBindingBase) :
                                 isSelected: Boolean
                             ) {
                                 // Deselecting a value keeps the addition on with an empty
-                                // selection, so the switch stays checked.
-                                item.selectedItem = if (isSelected) {
+                                // selection, so the switch stays checked. The listener outlives
+                                // this bind, so it stores on the addition the holder shows now.
+                                this@AdditionHolder.item?.selectedItem = if (isSelected) {
                                     data.text
                                 } else ""
 

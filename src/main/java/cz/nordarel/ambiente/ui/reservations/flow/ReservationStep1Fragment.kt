@@ -115,6 +115,9 @@ class ReservationStep1Fragment : BaseFragment<ReservationBindingBase, NewReserva
                             timeAdapter.setItems(slots)
                         }, 1)
                 }
+            } else {
+                // A date with no free time leaves no times of an earlier date to pick.
+                timeAdapter.setItems(slots)
             }
 
             viewModel.setDate(c)
@@ -125,8 +128,8 @@ class ReservationStep1Fragment : BaseFragment<ReservationBindingBase, NewReserva
                 // The "clickable_item" entry has no Date in data; it opens a calendar dialog built
                 // from the fetched slot days.
                 if (data.id == "clickable_item") {
-                    // The observer is registered only once; without this check, each tap would add
-                    // another and open one dialog per observer.
+                    // The observer is registered only once per view; without this check, each tap
+                    // would add another and open one dialog per observer.
                     if (!viewModel.slotsResult.hasActiveObservers()) {
                         val onSuccess: (AvailableReservationSlots) -> Unit = { slots ->
                             val picker =
@@ -153,7 +156,7 @@ class ReservationStep1Fragment : BaseFragment<ReservationBindingBase, NewReserva
                         }
 
                         viewModel.slotsResult
-                            .observeResult(onSuccess, onError, this@ReservationStep1Fragment)
+                            .observeResult(onSuccess, onError, viewLifecycleOwner)
                     }
                     // Only a cache miss shows the progress dialog and fetches; onSuccess and
                     // onError both dismiss it.
