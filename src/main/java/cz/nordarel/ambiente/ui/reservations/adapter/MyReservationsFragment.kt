@@ -147,7 +147,7 @@ class MyReservationsFragment : BaseFragment<RecyclerBindingBase, ReservationList
             showFullscreenLoading()
         }
 
-        viewModel.liveData.observe(this, Observer { userRs ->
+        viewModel.liveData.observe(viewLifecycleOwner, Observer { userRs ->
             dismissProgressDialog()
             showFullscreenDefaultView()
             populateList(userRs)
