@@ -39,9 +39,11 @@ class PlaceHolder(binding: PlaceBinding) : BindingViewHolder<Place, PlaceBinding
 			ViewUtils.setVisible(binding.reserveButton, item.availableReservationSlots.isNotEmpty())
 			ViewUtils.setVisible(binding.noReservationText, item.availableReservationSlots.isEmpty())
 			// Only the first background image is loaded, and only when the list is non-null and
-			// non-empty.
+			// non-empty; otherwise a recycled row drops the image of the place it showed before.
 			if (item.images.background?.isNotEmpty() == true) {
 				Glide.with(BaseApplication.instance).load(item.images.background?.get(0)).apply(options).into(binding.image)
+			} else {
+				Glide.with(BaseApplication.instance).clear(binding.image)
 			}
 
 			updateFavoriteIcon(item.isFavorite)

@@ -362,10 +362,9 @@ class PlaceDetailFragment : BaseFragment<MainPagerBinding, PlaceDetailViewModel>
         }
 
         with(binding.address) {
+            // The address opens the place on a map, as the navigation button does.
             setOnClickListener {
-                val phone = place.phoneNumber
-
-                callPhone(phone)
+                binding.leftButton.performClick()
             }
         }
 
