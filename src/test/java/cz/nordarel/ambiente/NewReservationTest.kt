@@ -185,6 +185,25 @@ class NewReservationTest : AppTest() {
 	}
 
 	@Test
+	fun theCalendarFillsTheStepsNewViewAfterItIsRecreated() {
+		val activity = open("u-lipy")
+		activity.tap(R.id.persons_count_picker, "3")
+		activity.openCalendar().findViewById<View>(R.id.cancel_button).performClick()
+		idle()
+		// the step's view is destroyed and made anew while the fragment lives on
+		val step1 = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
+		activity.supportFragmentManager.beginTransaction().detach(step1).commitNow()
+		activity.supportFragmentManager.beginTransaction().attach(step1).commitNow()
+		val calendar = activity.openCalendar()
+		val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 12) }
+		calendar.findViewById<CalendarView>(R.id.picker).setDate(day)
+		calendar.findViewById<View>(R.id.confirm_button).performClick()
+		idle()
+		assertEquals(ViewUtils.formatDate(day), activity.picker(R.id.date_picker)[0].text())
+		assertTrue(activity.picker(R.id.time_picker).isNotEmpty())
+	}
+
+	@Test
 	fun serverRefusalShowsItsMessageAndKeepsTheFlow() {
 		val activity = open("u-lipy")
 		activity.tap(R.id.persons_count_picker, "2")
