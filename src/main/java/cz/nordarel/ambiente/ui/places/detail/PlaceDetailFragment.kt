@@ -85,7 +85,7 @@ class PlaceDetailFragment : BaseFragment<MainPagerBinding, PlaceDetailViewModel>
 
             // The observer sets place before binding, because bindPlaceDetails and the click
             // handlers read the lateinit place.
-            detailData.observe(this@PlaceDetailFragment,
+            detailData.observe(viewLifecycleOwner,
                     Observer {
                         dismissProgressDialog()
 
