@@ -14,6 +14,9 @@ import cz.nordarel.ambiente.ui.main.MainActivity
 import cz.nordarel.ambiente.view.MainTabLayout
 import io.liveui.lib.DataManager
 import io.liveui.lib.LiveUi
+import io.liveui.lib.core.Config as LiveUiConfig
+import io.liveui.lib.core.httpLoggingEnabled
+import io.liveui.lib.networking.http.RequestMethod
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -130,6 +133,48 @@ class PushAndTextsTest : AppTest() {
 	fun otherDeviceLanguageFallsBackToTheDefault() {
 		assertEquals("en", LiveUi.selectedLanguage)
 		assertEquals("My", LiveUi.getString(R.string.root_my_btn).toString())
+	}
+
+	@Test
+	fun withHttpLoggingTheDownloadStillSavesTheTexts() {
+		waitFor { saved.exists() }
+		Thread.sleep(200) // the reload after the start's download
+		saved.delete()
+		httpLoggingEnabled = true
+		try {
+			val reports = LinkedBlockingQueue<String>()
+			DataManager.downloadTranslations { reports.put("$it") }
+			assertEquals("null", reports.poll(10, TimeUnit.SECONDS))
+			assertTrue(saved.readText().contains("server v2"))
+		} finally {
+			httpLoggingEnabled = false
+		}
+	}
+
+	@Test
+	fun withHttpLoggingARefusedDownloadReportsTheServersCode() {
+		LiveUiConfig.apiKey = ""
+		httpLoggingEnabled = true
+		try {
+			val reports = LinkedBlockingQueue<String>()
+			DataManager.downloadTranslations { reports.put("$it") }
+			assertEquals("401", reports.poll(10, TimeUnit.SECONDS))
+		} finally {
+			httpLoggingEnabled = false
+			LiveUiConfig.apiKey = "YOUR_LIVEUI_CLIENT_KEY"
+		}
+	}
+
+	@Test
+	fun withHttpLoggingARequestWithABodyIsSentAndAnswered() {
+		httpLoggingEnabled = true
+		try {
+			val response = DataManager.getHttpClient().connect("login", RequestMethod.POST, """{"email": "jana@example.com", "password": "heslo123"}""")!!
+			assertEquals(200, response.responseCode)
+			assertTrue(response.inputStream!!.reader().readText().contains("jana@example.com"))
+		} finally {
+			httpLoggingEnabled = false
+		}
 	}
 
 	/** The tab titles, the login page's password hint and the first venue's reserve button. */

@@ -4,7 +4,6 @@ import android.text.TextUtils
 import android.util.Log
 import io.liveui.lib.core.httpLoggingEnabled
 import io.liveui.lib.core.isUrl
-import java.io.BufferedReader
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
 import java.net.HttpURLConnection
@@ -58,33 +57,41 @@ internal class HttpClient private constructor(private val baseUrl: String? = nul
     }
   }
 
-  private fun logResponse(urlConnection: HttpURLConnection) {
+  /**
+   * Reads the streams the caller got into memory for the log and returns copies of them in their
+   * place, so the caller still reads each one whole.
+   */
+  private fun logResponse(urlConnection: HttpURLConnection, inputStream: InputStream?, errorStream: InputStream?): Pair<InputStream?, InputStream?> {
     if (httpLoggingEnabled) {
-      if (urlConnection.inputStream != null) {
+      var loggedInputStream = inputStream
+      if (inputStream != null) {
         val outputStream = ByteArrayOutputStream()
 
-        urlConnection.inputStream.copyTo(outputStream)
+        inputStream.copyTo(outputStream)
 
-        val inputStream = outputStream.toByteArray().inputStream()
+        loggedInputStream = outputStream.toByteArray().inputStream()
 
         // Basic info
         Log.d(TAG, "Code: ${urlConnection.responseCode} URL: ${urlConnection.url}")
 
         // Content
-        Log.d(TAG, "Response: ${inputStream.bufferedReader().use(BufferedReader::readText)}")
+        Log.d(TAG, "Response: ${outputStream.toString("UTF-8")}")
       }
 
-      if (urlConnection.errorStream != null) {
+      var loggedErrorStream = errorStream
+      if (errorStream != null) {
         val outputStream = ByteArrayOutputStream()
 
-        urlConnection.errorStream.copyTo(outputStream)
+        errorStream.copyTo(outputStream)
 
-        val errorStream = outputStream.toByteArray().inputStream()
+        loggedErrorStream = outputStream.toByteArray().inputStream()
 
         // Content
-        Log.d(TAG, "Error response: ${errorStream.bufferedReader().use(BufferedReader::readText)}")
+        Log.d(TAG, "Error response: ${outputStream.toString("UTF-8")}")
       }
+      return Pair(loggedInputStream, loggedErrorStream)
     }
+    return Pair(inputStream, errorStream)
   }
 
   /**
@@ -112,14 +119,16 @@ internal class HttpClient private constructor(private val baseUrl: String? = nul
     if (urlConnection != null) {
       // Setup connection
       urlConnection.requestMethod = requestMethod.name
-      // Headers must be set before the body is written, because opening the output stream starts
-      // the request.
+      // Headers must be set, and the request logged, before the body is written, because opening the
+      // output stream starts the request and its headers can no longer be read.
       headers?.forEach { header -> urlConnection.setRequestProperty(header.key, header.value) }
+      logRequest(urlConnection)
       if (payload != null) {
         // A GET payload is never sent; it only produces a logged stack trace.
         if (RequestMethod.GET != requestMethod) {
           val postData = payload.toByteArray(Charset.forName("UTF-8"))
           // Add post data
+          urlConnection.doOutput = true
           urlConnection.outputStream.write(postData)
           // Flush and close
           urlConnection.outputStream.close()
@@ -127,8 +136,6 @@ internal class HttpClient private constructor(private val baseUrl: String? = nul
           Exception("Request method GET cannot contain body - ignoring").printStackTrace()
         }
       }
-
-      logRequest(urlConnection)
 
       var inputStream: InputStream? = null
       // For 4xx and 5xx codes this getter throws, so the response keeps a null input stream and
@@ -139,12 +146,12 @@ internal class HttpClient private constructor(private val baseUrl: String? = nul
         e.printStackTrace()
       }
 
-      logResponse(urlConnection)
+      val (loggedInputStream, errorStream) = logResponse(urlConnection, inputStream, urlConnection.errorStream)
 
       return HttpResponse(
         responseCode = urlConnection.responseCode,
-        inputStream = inputStream,
-        errorStream = urlConnection.errorStream,
+        inputStream = loggedInputStream,
+        errorStream = errorStream,
         headers = urlConnection.headerFields
       )
     }
