@@ -20,10 +20,11 @@ internal object LocaleHelper {
             return Config.defaultLanguage
         }
 
-        // System locales are scanned in preference order; an exact tag match is kept, otherwise
-        // the first available language sharing the primary subtag, so system "de-AT" picks
-        // "de-DE".
+        // System locales are scanned in preference order; the first exact tag match is kept,
+        // otherwise the first available language sharing the primary subtag, so system "de-AT"
+        // picks "de-DE".
         for (i in 0 until currentSystemLocales.size()) {
+            if (returnedLanguage != null) break
 
             currentSystemLocales.get(i).apply {
                 val language = getLanguageTag(this)

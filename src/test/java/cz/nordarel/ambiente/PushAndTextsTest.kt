@@ -2,6 +2,7 @@ package cz.nordarel.ambiente
 
 import android.app.NotificationManager
 import android.content.Context
+import android.os.LocaleList
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -133,6 +134,14 @@ class PushAndTextsTest : AppTest() {
 	fun otherDeviceLanguageFallsBackToTheDefault() {
 		assertEquals("en", LiveUi.selectedLanguage)
 		assertEquals("My", LiveUi.getString(R.string.root_my_btn).toString())
+	}
+
+	@Test
+	fun czechThenEnglishDeviceShowsCzechTexts() {
+		LocaleList.setDefault(LocaleList.forLanguageTags("cs,en"))
+		restartLiveUi()
+		assertEquals("cs", LiveUi.selectedLanguage)
+		assertEquals("Moje", LiveUi.getString(R.string.root_my_btn).toString())
 	}
 
 	@Test
