@@ -41,6 +41,7 @@ object LiveUi {
     val translations = ArrayMap<String, Translation?>()
     private val languages = mutableListOf<String>()
 
+    @Synchronized
     private fun getStringInternal(
         key: String,
         defaultString: String? = null
@@ -51,6 +52,11 @@ object LiveUi {
         return translations[key]?.other ?: defaultString ?: key
     }
 
+    /**
+     * Synchronized, as are the reads of translations and languages, so a reload on the download's
+     * worker never meets another reload or a read on the UI thread.
+     */
+    @Synchronized
     internal fun reloadTranslations() {
         val traslations = Storage.loadTranslations(Config.translationsResId)
         // Cleared even when loading fails, so availableLanguages is empty after a failed load.
@@ -63,8 +69,9 @@ object LiveUi {
         languages.addAll(traslations!!.languages)
         liveUiDefaultLocale = Locale(traslations.default)
 
-        // Entries are overwritten but never removed, so a key absent from the selected language
-        // keeps the value loaded before.
+        // Emptied first, so a key absent from the selected language falls back to its default or
+        // key instead of keeping the value loaded before.
+        translations.clear()
         traslations.data.forEach { entry ->
             entry.value[Config.selectedLanguage]?.let {
                 translations[entry.key] = it
@@ -104,7 +111,7 @@ object LiveUi {
      * returns [List] of available languages which were downloaded in translations.
      *
      */
-    val availableLanguages get() = languages.toList()
+    val availableLanguages get() = synchronized(this) { languages.toList() }
 
     /**
      * returns current language. Values are ISO 639-1 Language Codes
@@ -133,7 +140,7 @@ object LiveUi {
      */
     fun getString(key: String, defaultString: String? = null): Spanned {
         return Html.fromHtml(
-            translations[key]?.other ?: defaultString ?: key
+            synchronized(this) { translations[key]?.other } ?: defaultString ?: key
         )
     }
 
@@ -166,7 +173,7 @@ object LiveUi {
      */
     fun getStringHtml(key: String, defaultString: String? = null): Spanned {
         return Html.fromHtml(
-            translations[key]?.other ?: defaultString ?: key
+            synchronized(this) { translations[key]?.other } ?: defaultString ?: key
         )
     }
 
@@ -194,7 +201,7 @@ object LiveUi {
 
             if (it?.data == null) {
                 Exception("Missing translation data").printStackTrace()
-            } else if (languages.contains(languageCode)) {
+            } else if (availableLanguages.contains(languageCode)) {
                 it.data.forEach { entry ->
                     entry.value[languageCode]?.let { translation ->
                         arrayMap[entry.key] = translation
