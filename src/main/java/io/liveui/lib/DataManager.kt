@@ -29,6 +29,7 @@ internal object DataManager {
                         if (this != null && this.responseCode == -1) "invalid error"
                         else this?.responseCode.toString()
                     ).printStackTrace()
+                    this?.errorStream?.close()
                     resultListener?.invoke(
                         if (this != null && this.responseCode == -1) "invalid error"
                         else this?.responseCode.toString()
@@ -36,7 +37,8 @@ internal object DataManager {
 
                 } else {
                     try {
-                        inputStream?.let {
+                        // Closed once read, also when parsing fails.
+                        inputStream?.use {
                             val response =
                                 Parser().parse(inputStream!!, TranslationsRs::class.java)
                             Storage.save(response)
