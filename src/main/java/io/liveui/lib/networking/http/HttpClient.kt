@@ -119,8 +119,8 @@ internal class HttpClient private constructor(private val baseUrl: String? = nul
     if (urlConnection != null) {
       // Setup connection
       urlConnection.requestMethod = requestMethod.name
-      // Headers must be set, and the request logged, before the body is written, because opening the
-      // output stream starts the request and its headers can no longer be read.
+      // Headers must be set, and the request logged, before the body is written, because opening
+      // the output stream starts the request and its headers can no longer be read.
       headers?.forEach { header -> urlConnection.setRequestProperty(header.key, header.value) }
       logRequest(urlConnection)
       if (payload != null) {
