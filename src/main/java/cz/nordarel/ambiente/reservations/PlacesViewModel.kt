@@ -26,7 +26,8 @@ class PlacesViewModel : BaseViewModel() {
 				Consumer { placesFetched ->
 					val favoritesSet = dataManager.favorites
 					this.cachedPlaces = placesFetched
-					// isFavorite is stamped from saved favorites only on freshly fetched places.
+					// isFavorite is stamped from saved favorites on freshly fetched places, and again
+					// on every build of the list.
 					this.cachedPlaces?.forEach { place ->
 						place.isFavorite = favoritesSet.contains(place.id)
 					}
@@ -69,6 +70,11 @@ class PlacesViewModel : BaseViewModel() {
 	private fun buildFilteredPlaces(): PlacesRs {
 		val tag = sortingTag
 		val favoritesSet = dataManager.favorites
+		// Hearts follow the saved favorites, as the order does, also on places that a fetch stamped
+		// before the last tap
+		cachedPlaces?.forEach { place ->
+			place.isFavorite = favoritesSet.contains(place.id)
+		}
 		// Favorites first, then by name
 		var sortedPlaces = cachedPlaces?.sortedWith(compareBy<Place>(
 			{ !favoritesSet.contains(it.id) },
