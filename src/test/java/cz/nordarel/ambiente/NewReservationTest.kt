@@ -80,6 +80,16 @@ class NewReservationTest : AppTest() {
 			return (step1.childFragmentManager.findFragmentByTag("DatePickerDialog") as DialogFragment).dialog!!
 		}
 
+		/** Picks the day twelve days ahead in the calendar dialog; the day strip then leads with it. */
+		fun ReservationActivity.pickLaterDay() {
+			val calendar = openCalendar()
+			val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 12) }
+			calendar.findViewById<CalendarView>(R.id.picker).setDate(day)
+			calendar.findViewById<View>(R.id.confirm_button).performClick()
+			idle()
+			assertEquals(ViewUtils.formatDate(day), picker(R.id.date_picker)[0].text())
+		}
+
 		fun ReservationActivity.tap(id: Int, text: String) {
 			picker(id).first { it.findViewById<TextView>(R.id.text).text.toString() == text }.performClick()
 			idle()
@@ -174,12 +184,7 @@ class NewReservationTest : AppTest() {
 	fun calendarOffersTheLaterDays() {
 		val activity = open("u-lipy")
 		activity.tap(R.id.persons_count_picker, "3")
-		val calendar = activity.openCalendar()
-		val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 12) }
-		calendar.findViewById<CalendarView>(R.id.picker).setDate(day)
-		calendar.findViewById<View>(R.id.confirm_button).performClick()
-		idle()
-		assertEquals(ViewUtils.formatDate(day), activity.picker(R.id.date_picker)[0].text())
+		activity.pickLaterDay()
 		activity.tap(R.id.time_picker, "11:00")
 		assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.continue_button).visibility)
 	}
@@ -194,12 +199,7 @@ class NewReservationTest : AppTest() {
 		val step1 = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
 		activity.supportFragmentManager.beginTransaction().detach(step1).commitNow()
 		activity.supportFragmentManager.beginTransaction().attach(step1).commitNow()
-		val calendar = activity.openCalendar()
-		val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 12) }
-		calendar.findViewById<CalendarView>(R.id.picker).setDate(day)
-		calendar.findViewById<View>(R.id.confirm_button).performClick()
-		idle()
-		assertEquals(ViewUtils.formatDate(day), activity.picker(R.id.date_picker)[0].text())
+		activity.pickLaterDay()
 		assertTrue(activity.picker(R.id.time_picker).isNotEmpty())
 	}
 
