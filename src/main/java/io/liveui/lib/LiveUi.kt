@@ -140,7 +140,7 @@ object LiveUi {
      */
     fun getString(key: String, defaultString: String? = null): Spanned {
         return Html.fromHtml(
-            synchronized(this) { translations[key]?.other } ?: defaultString ?: key
+            getStringInternal(key, defaultString)
         )
     }
 
@@ -173,7 +173,7 @@ object LiveUi {
      */
     fun getStringHtml(key: String, defaultString: String? = null): Spanned {
         return Html.fromHtml(
-            synchronized(this) { translations[key]?.other } ?: defaultString ?: key
+            getStringInternal(key, defaultString)
         )
     }
 
