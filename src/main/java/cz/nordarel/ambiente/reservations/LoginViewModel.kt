@@ -12,7 +12,7 @@ class LoginViewModel : BaseViewModel() {
 
 	val liveData: MutableLiveData<UserRs> get() = userLiveData
 
-	fun login2(email: String, password: String) {
+	fun login(email: String, password: String) {
 
 		// Both fields are trimmed, so leading or trailing spaces never reach the login call.
 		this.dataManager.login(email.trim(), password.trim()).subscribe(

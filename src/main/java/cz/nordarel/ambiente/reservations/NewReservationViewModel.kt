@@ -202,7 +202,7 @@ class NewReservationViewModel : BaseViewModel() {
 		dataManager.postReservation(reservationRequest).subscribe({ reservationResult.postResult(it) }, { reservationResult.postError(it) })
 	}
 
-	fun cancelReservation2(reservationId: String) {
+	fun cancelReservation(reservationId: String) {
 		dataManager.cancelReservation(reservationId).subscribe({ }, { onError(it, CancelReservationRs::class) })
 	}
 

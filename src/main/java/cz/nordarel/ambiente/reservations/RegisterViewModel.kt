@@ -28,7 +28,7 @@ class RegisterViewModel : BaseViewModel() {
 
 	val liveData: MutableLiveData<UserRs> get() = userLiveData
 
-	fun register2() {
+	fun register() {
 
 		// Sends whatever the setters stored; fields never set keep RegisterRq defaults.
 		dataManager.register(registerRequest).subscribe(

@@ -75,7 +75,7 @@ class LoginFragment : BaseAuthFragment<LoginFormBinding, LoginViewModel>(), Page
     private fun submitLogin() {
         showProgressDialog()
         AnalyticsTracker.logEvent("login_loginTapped")
-        viewModel.login2(ViewUtils.getText(vb.emailIl), ViewUtils.getText(vb.passwordil))
+        viewModel.login(ViewUtils.getText(vb.emailIl), ViewUtils.getText(vb.passwordil))
     }
 
     private fun onLoginTapped() {

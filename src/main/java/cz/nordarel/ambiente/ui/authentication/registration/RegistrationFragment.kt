@@ -102,7 +102,7 @@ class RegistrationFragment : BaseAuthFragment<PasswordBindingBase, RegisterViewM
             AnalyticsTracker.logEvent("registration_password_registerTapped")
             showProgressDialog()
             viewModel.password = ViewUtils.getText(vb.password1)
-            viewModel.register2()
+            viewModel.register()
         } else {
             // Show error messages again
             validateFields(true)

@@ -106,12 +106,12 @@ class ReservationActivity : BaseActivity3<ContinueButtonsBinding, NewReservation
                 ViewUtils.setVisible(vb.continueButtonInactive, hasRequiredFields.not())
             }
         })
-        // On success, an update also calls cancelReservation2 with the current reservation id,
+        // On success, an update also calls cancelReservation with the current reservation id,
         // then the screen finishes and the result dialog opens over a capture of it.
         viewModel.reservationResult.observeResult(onSuccess = { result ->
             if (viewModel.getReservation()?.id?.isNotEmpty() == true) {
                 AnalyticsTracker.logEvent("reservation_updateReservation_success") { this@ReservationActivity }
-                viewModel.cancelReservation2(viewModel.getReservation()?.id ?: "")
+                viewModel.cancelReservation(viewModel.getReservation()?.id ?: "")
             } else {
                 AnalyticsTracker.logEvent("reservation_createReservation_success") { this@ReservationActivity }
             }
