@@ -73,12 +73,12 @@ class DataManagerImpl(private val apiService: ApiService, private val preference
 		return throwable
 	}
 
-	override fun cancelReservation(placeId: String): Single<CancelReservationRs> {
+	override fun cancelReservation(reservationId: String): Single<CancelReservationRs> {
 		return Single.create { emitter ->
-			apiService.cancelReservation(placeId).subscribe(Consumer { reservationRs ->
+			apiService.cancelReservation(reservationId).subscribe(Consumer { reservationRs ->
 				getUser().subscribe(Consumer { userRs ->
 					reservationRs.userRs = userRs
-					reservationRs.reservationId = placeId
+					reservationRs.reservationId = reservationId
 					emitter.onSuccess(reservationRs)
 				}, Consumer {
 					// A failed user reload still completes with success, but userRs and

@@ -32,10 +32,10 @@ class ReservationListViewModel : BaseViewModel() {
 		return dataManager.cachedUser
 	}
 
-	fun cancelReservation(reservationId: String, placeIdentifier: String) {
+	fun cancelReservation(reservationId: String, placeName: String) {
 		dataManager.cancelReservation(reservationId).subscribe({
 			// Set before posting so observers of cancelResult see the name.
-			it.placeName = placeIdentifier
+			it.placeName = placeName
 			applyReservations(it.userRs)
 			cancelResult.postResult(it)
 		}, { cancelResult.postError(it) })
