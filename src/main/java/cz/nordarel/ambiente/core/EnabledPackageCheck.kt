@@ -12,7 +12,7 @@ internal object EnabledPackageCheck : (String?) -> Boolean {
 		}
 		val packageManager = BaseApplication.instance.packageManager
 		try {
-			return packageManager.getPackageInfo(packageName, 1).applicationInfo.enabled
+			return packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES).applicationInfo.enabled
 		} catch (e: PackageManager.NameNotFoundException) {
 			e.printStackTrace()
 		}
