@@ -23,8 +23,7 @@ internal class DataModule {
     fun provideApiService(): ApiService {
         // Retrofit is configured in RetrofitProvider, and this only creates the ApiService proxy
         // from it.
-        val apiService = RetrofitProvider.createRetrofit().create(ApiService::class.java)
-        return apiService
+        return RetrofitProvider.createRetrofit().create(ApiService::class.java)
     }
 
     @Provides

@@ -31,15 +31,13 @@ object RetrofitProvider {
 		// these headers are added.
 		httpClient.addInterceptor(AuthInterceptor)
 
-		val retrofit = Retrofit.Builder()
+		return Retrofit.Builder()
 				// the setting ambiente.api.url points the app at another server
 				.baseUrl(System.getProperty("ambiente.api.url", "https://booking.example/api/"))
 				.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
 				.addConverterFactory(GsonConverterFactory.create(gson))
 				.client(httpClient.build())
 				.build()
-
-		return retrofit
 	}
 
 	/**
