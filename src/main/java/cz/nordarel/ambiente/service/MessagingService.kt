@@ -70,8 +70,6 @@ class MessagingService : FirebaseMessagingService() {
                 25, PendingIntent.FLAG_UPDATE_CURRENT)
         builder.setContentIntent(notifyPendingIntent)
 
-        builder.setContentIntent(notifyPendingIntent)
-
         nm.notify(notificationId, builder.build())
     }
 
