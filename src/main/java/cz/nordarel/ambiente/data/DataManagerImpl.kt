@@ -28,8 +28,6 @@ import cz.nordarel.ambiente.data.api.model.response.ReservationRs
 import cz.nordarel.ambiente.data.api.model.response.ResetPasswordRequestRs
 import cz.nordarel.ambiente.data.api.model.response.UserRs
 
-import dagger.Module
-
 import io.reactivex.Single
 import io.reactivex.functions.Consumer
 import io.reactivex.plugins.RxJavaPlugins
@@ -38,7 +36,6 @@ import java.net.HttpURLConnection
 
 import kotlin.reflect.KClass
 
-@Module
 class DataManagerImpl(private val apiService: ApiService, private val preferences: Preferences) : DataManager {
 
 	private val tag = javaClass.simpleName
