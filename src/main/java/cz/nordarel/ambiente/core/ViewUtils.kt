@@ -68,10 +68,10 @@ object ViewUtils {
 	fun getUserStorage(): Preferences = BaseApplication.instance.preferences
 
 	/**
-	 * Slots are read through DataStateDeserializer wherever they occur.
+	 * Slots are read through SlotsDeserializer wherever they occur.
 	 */
 	fun createGson(): Gson = GsonBuilder()
-		.registerTypeAdapter(AvailableReservationSlots::class.java, AvailableReservationSlots.DataStateDeserializer())
+		.registerTypeAdapter(AvailableReservationSlots::class.java, AvailableReservationSlots.SlotsDeserializer())
 		.create()
 
 	fun getHttpResponse(throwable: Throwable): Response<*>? = (throwable as? HttpException)?.response()

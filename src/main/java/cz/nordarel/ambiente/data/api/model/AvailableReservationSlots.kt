@@ -38,7 +38,7 @@ open class AvailableReservationSlots : ArrayMap<String, List<String>>(), android
 		return true
 	}
 
-	open class DataStateDeserializer : JsonDeserializer<AvailableReservationSlots> {
+	open class SlotsDeserializer : JsonDeserializer<AvailableReservationSlots> {
 		override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): AvailableReservationSlots {
 			val jsonObject = json.asJsonObject
 			val result = AvailableReservationSlots()
@@ -66,7 +66,7 @@ open class AvailableReservationSlots : ArrayMap<String, List<String>>(), android
 	}
 
 	/**
-	 * Filled by DataStateDeserializer and kept through a parcel. It is separate from the map entries.
+	 * Filled by SlotsDeserializer and kept through a parcel. It is separate from the map entries.
 	 */
 	val daysWithReservationSlots = DaysWithReservationSlots()
 
