@@ -133,8 +133,8 @@ class NewReservationViewModel : BaseViewModel() {
 	}
 
 	fun getSharedNote(): String? {
-		return when (val sharedNoteFieldInner = reservationRequest.fields["sharedNote"]) {
-			is List<*> -> sharedNoteFieldInner.firstOrNull() as String?
+		return when (val sharedNoteField = reservationRequest.fields["sharedNote"]) {
+			is List<*> -> sharedNoteField.firstOrNull() as String?
 			else -> null
 		}
 	}
