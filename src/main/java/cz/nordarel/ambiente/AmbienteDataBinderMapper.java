@@ -54,7 +54,7 @@ import cz.nordarel.ambiente.databinding.TextButtonsBindingImpl;
 import cz.nordarel.ambiente.databinding.EditTextBindingImpl;
 import cz.nordarel.ambiente.databinding.CalendarBindingImpl;
 import cz.nordarel.ambiente.databinding.NumberPickerBindingImpl;
-import cz.nordarel.ambiente.databinding.AnimationBindingImpl;
+import cz.nordarel.ambiente.databinding.ProgressDialogBindingImpl;
 import cz.nordarel.ambiente.databinding.AnimationTextBindingImpl;
 
 import java.util.ArrayList;
@@ -358,7 +358,7 @@ public class AmbienteDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_DIALOGPROGRESS: {
                     if ("layout/dialog_progress_0".equals(tag)) {
-                        return new AnimationBindingImpl(bindingComponent, view);
+                        return new ProgressDialogBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_progress is invalid. Received: " + tag);
                 }

@@ -8,13 +8,13 @@ import android.view.View
 import android.view.ViewGroup
 
 import cz.lataupe.ambiente.R
-import cz.nordarel.ambiente.databinding.AnimationBinding2
+import cz.nordarel.ambiente.databinding.ProgressDialogBinding
 import cz.nordarel.ambiente.ui.base.BaseDialogFragment
 
 /**
  * Loading dialog with no cancel action, so it closes only when dismissed in code.
  */
-class ProgressDialog : BaseDialogFragment<AnimationBinding2>() {
+class ProgressDialog : BaseDialogFragment<ProgressDialogBinding>() {
 
 	companion object {
 

@@ -10,10 +10,10 @@ import androidx.databinding.ViewDataBinding;
  * Exposes the progress dialog views as public final fields. They are assigned once, in the
  * constructor.
  */
-public abstract class AnimationBinding2 extends ViewDataBinding {
+public abstract class ProgressDialogBinding extends ViewDataBinding {
     @NonNull
     public final cz.nordarel.ambiente.view.AmbiAnimationView animationView;
-    protected AnimationBinding2(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
+    protected ProgressDialogBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , cz.nordarel.ambiente.view.AmbiAnimationView animationView
     ) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 /**
  * Binds the progress dialog layout. It has no variables, so a rebind only clears the pending flag.
  */
-public class AnimationBindingImpl extends AnimationBinding2 {
+public class ProgressDialogBindingImpl extends ProgressDialogBinding {
     
     @Nullable
     private static final IncludedLayouts includedLayouts = null;
@@ -32,11 +32,11 @@ public class AnimationBindingImpl extends AnimationBinding2 {
      */
     private long dirtyFlags = -1;
     
-    public AnimationBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ProgressDialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, includedLayouts, viewIds));
     }
     
-    private AnimationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ProgressDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (cz.nordarel.ambiente.view.AmbiAnimationView) bindings[1]);
         this.rootView = (android.widget.FrameLayout) bindings[0];
         this.rootView.setTag(null);
