@@ -38,7 +38,7 @@ import cz.nordarel.ambiente.databinding.ItemPlaceDetailHoursBinding;
 import cz.nordarel.ambiente.databinding.ItemPlaceDetailReservationBinding;
 import cz.nordarel.ambiente.databinding.ItemTutorialBinding;
 import cz.nordarel.ambiente.databinding.LayoutDetailPageIndicatorBinding;
-import cz.nordarel.ambiente.databinding.PageIndicatorBinding2;
+import cz.nordarel.ambiente.databinding.LayoutIndicatorViewBinding;
 import cz.nordarel.ambiente.databinding.DayTimeBinding;
 import cz.nordarel.ambiente.databinding.TextLayoutBinding;
 import cz.nordarel.ambiente.databinding.RetryDialogBinding;
@@ -544,7 +544,7 @@ public class AmbienteDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_LAYOUTINDICATORVIEW: {
                     if ("layout/layout_indicator_view_0".equals(tag)) {
-                        return new PageIndicatorBinding2(bindingComponent, view);
+                        return new LayoutIndicatorViewBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for layout_indicator_view is invalid. Received: " + tag);
                 }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
  * Binds the layout_indicator_view layout (tutorial page indicator), whose root is a FrameLayout. It
  * has no variables, so a rebind only clears the pending flag.
  */
-public class PageIndicatorBinding2 extends PageIndicatorBaseBinding {
+public class LayoutIndicatorViewBinding extends PageIndicatorBaseBinding {
     
     @Nullable
     private static final IncludedLayouts includedLayouts = null;
@@ -33,11 +33,11 @@ public class PageIndicatorBinding2 extends PageIndicatorBaseBinding {
      */
     private long dirtyFlags = -1;
     
-    public PageIndicatorBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public LayoutIndicatorViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, includedLayouts, viewIds));
     }
     
-    private PageIndicatorBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutIndicatorViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match that view's type in the layout, or ClassCastException is thrown.
         super(bindingComponent, root, 0, (com.rd.PageIndicatorView) bindings[1]);
         this.rootView = (android.widget.FrameLayout) bindings[0];
