@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
  * Binds the holder_reservation layout (reservation row), whose root is a LinearLayout. It has no
  * variables, so a rebind only clears the pending flag.
  */
-public class HolderReservationBinding extends ReservationBinding2 {
+public class HolderReservationBinding extends ReservationRowBinding {
     
     @Nullable
     private static final IncludedLayouts includedLayouts = null;

@@ -6,11 +6,11 @@ import cz.lataupe.ambiente.R
 import cz.nordarel.ambiente.core.ReservationStatus
 import cz.nordarel.ambiente.core.ViewUtils
 import cz.nordarel.ambiente.data.api.model.Reservation
-import cz.nordarel.ambiente.databinding.ReservationBinding2
+import cz.nordarel.ambiente.databinding.ReservationRowBinding
 import cz.nordarel.ambiente.ui.base.recycler.BindingViewHolder
 import io.liveui.lib.LiveUi
 
-class ReservationViewHolder(binding: ReservationBinding2) : BindingViewHolder<Reservation?, ReservationBinding2>(binding) {
+class ReservationViewHolder(binding: ReservationRowBinding) : BindingViewHolder<Reservation?, ReservationRowBinding>(binding) {
 
     @SuppressLint("SetTextI18n")
     override fun onBindItem(item: Reservation?, position: Int) {

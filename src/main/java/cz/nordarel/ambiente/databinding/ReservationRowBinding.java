@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * Exposes the reservation row views as public final fields. They are assigned once, in the
  * constructor.
  */
-public abstract class ReservationBinding2 extends ViewDataBinding {
+public abstract class ReservationRowBinding extends ViewDataBinding {
     @NonNull
     public final androidx.appcompat.widget.AppCompatTextView date;
     @NonNull
@@ -29,7 +29,7 @@ public abstract class ReservationBinding2 extends ViewDataBinding {
      * Parameters come in field-name order; the subclass maps its slots to them. Keep both
      * sides in step when adding a view.
      */
-    protected ReservationBinding2(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
+    protected ReservationRowBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , androidx.appcompat.widget.AppCompatTextView date
         , androidx.appcompat.widget.AppCompatButton editButton
         , androidx.appcompat.widget.AppCompatTextView personsCount
