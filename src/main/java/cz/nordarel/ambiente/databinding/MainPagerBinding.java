@@ -22,15 +22,15 @@ public abstract class MainPagerBinding extends ViewDataBinding {
     @NonNull
     public final android.view.View divider;
     @NonNull
-    public final androidx.appcompat.widget.LinearLayoutCompat leftContainer;
+    public final androidx.appcompat.widget.LinearLayoutCompat facebookButton;
     @NonNull
-    public final androidx.appcompat.widget.LinearLayoutCompat rightContainer;
+    public final androidx.appcompat.widget.LinearLayoutCompat instagramButton;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatImageView iconView;
+    public final androidx.appcompat.widget.AppCompatImageView logo;
     @NonNull
     public final android.widget.FrameLayout logoContainer;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatButton leftButton;
+    public final androidx.appcompat.widget.AppCompatButton navigationButton;
     @NonNull
     public final androidx.appcompat.widget.AppCompatTextView phone;
     @NonNull
@@ -51,11 +51,11 @@ public abstract class MainPagerBinding extends ViewDataBinding {
         , androidx.appcompat.widget.LinearLayoutCompat buttonsContainer
         , me.grantland.widget.AutofitTextView description
         , android.view.View divider
-        , androidx.appcompat.widget.LinearLayoutCompat leftContainer
-        , androidx.appcompat.widget.LinearLayoutCompat rightContainer
-        , androidx.appcompat.widget.AppCompatImageView iconView
+        , androidx.appcompat.widget.LinearLayoutCompat facebookButton
+        , androidx.appcompat.widget.LinearLayoutCompat instagramButton
+        , androidx.appcompat.widget.AppCompatImageView logo
         , android.widget.FrameLayout logoContainer
-        , androidx.appcompat.widget.AppCompatButton leftButton
+        , androidx.appcompat.widget.AppCompatButton navigationButton
         , androidx.appcompat.widget.AppCompatTextView phone
         , androidx.appcompat.widget.AppCompatButton reservationButton
         , androidx.appcompat.widget.AppCompatButton reservationButtonInactive
@@ -70,11 +70,11 @@ public abstract class MainPagerBinding extends ViewDataBinding {
         this.buttonsContainer = buttonsContainer;
         this.description = description;
         this.divider = divider;
-        this.leftContainer = leftContainer;
-        this.rightContainer = rightContainer;
-        this.iconView = iconView;
+        this.facebookButton = facebookButton;
+        this.instagramButton = instagramButton;
+        this.logo = logo;
         this.logoContainer = logoContainer;
-        this.leftButton = leftButton;
+        this.navigationButton = navigationButton;
         this.phone = phone;
         this.reservationButton = reservationButton;
         this.reservationButtonInactive = reservationButtonInactive;

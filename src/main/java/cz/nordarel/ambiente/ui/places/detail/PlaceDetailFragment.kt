@@ -227,7 +227,7 @@ class PlaceDetailFragment : BaseFragment<MainPagerBinding, PlaceDetailViewModel>
             )
         }
 
-        with(binding.leftContainer) {
+        with(binding.facebookButton) {
             setOnClickListener {
                 try {
                     val api = "com.facebook.katana"
@@ -257,7 +257,7 @@ class PlaceDetailFragment : BaseFragment<MainPagerBinding, PlaceDetailViewModel>
             }
         }
 
-        with(binding.rightContainer) {
+        with(binding.instagramButton) {
             setOnClickListener {
                 try {
                     val ext = place.links.instagram
@@ -311,7 +311,7 @@ class PlaceDetailFragment : BaseFragment<MainPagerBinding, PlaceDetailViewModel>
             }
         }
 
-        with(binding.leftButton) {
+        with(binding.navigationButton) {
             setOnClickListener {
                 try {
                     val sign = ","
@@ -364,7 +364,7 @@ class PlaceDetailFragment : BaseFragment<MainPagerBinding, PlaceDetailViewModel>
         with(binding.address) {
             // The address opens the place on a map, as the navigation button does.
             setOnClickListener {
-                binding.leftButton.performClick()
+                binding.navigationButton.performClick()
             }
         }
 
@@ -372,7 +372,7 @@ class PlaceDetailFragment : BaseFragment<MainPagerBinding, PlaceDetailViewModel>
             adapter = BcgPagerAdapter(place.images.background.orEmpty())
         }
 
-        with(binding.iconView) {
+        with(binding.logo) {
             val options =
                     RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
 
