@@ -35,7 +35,7 @@ class PasswordTest : AppTest() {
 
 	private fun resetScreen(): AuthActivity {
 		val login = auth(AuthActivity.newIntent(null, LoginFragment::class))
-		login.screen<LoginFragment>().vb.titleText.performClick()
+		login.screen<LoginFragment>().vb.forgottenPasswordButton.performClick()
 		return auth(shadowOf(login).nextStartedActivity)
 	}
 

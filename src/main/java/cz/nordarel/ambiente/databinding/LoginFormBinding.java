@@ -19,7 +19,7 @@ public abstract class LoginFormBinding extends ViewDataBinding {
     @NonNull
     public final androidx.appcompat.widget.AppCompatButton loginButtonInactive;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView loginButtonInactiveText;
+    public final androidx.appcompat.widget.AppCompatTextView registerButton;
     @NonNull
     public final androidx.appcompat.widget.LinearLayoutCompat loginButtonsContainer;
     @NonNull
@@ -27,28 +27,28 @@ public abstract class LoginFormBinding extends ViewDataBinding {
     @NonNull
     public final cz.nordarel.ambiente.view.AmbiScrollView scrollView;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView titleText;
+    public final androidx.appcompat.widget.AppCompatTextView forgottenPasswordButton;
     protected LoginFormBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , cz.nordarel.ambiente.view.AmbiInputLayout emailIl
         , android.view.View focusView
         , androidx.appcompat.widget.AppCompatButton loginButton
         , androidx.appcompat.widget.AppCompatButton loginButtonInactive
-        , androidx.appcompat.widget.AppCompatTextView loginButtonInactiveText
+        , androidx.appcompat.widget.AppCompatTextView registerButton
         , androidx.appcompat.widget.LinearLayoutCompat loginButtonsContainer
         , cz.nordarel.ambiente.view.AmbiInputLayout passwordil
         , cz.nordarel.ambiente.view.AmbiScrollView scrollView
-        , androidx.appcompat.widget.AppCompatTextView titleText
+        , androidx.appcompat.widget.AppCompatTextView forgottenPasswordButton
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.emailIl = emailIl;
         this.focusView = focusView;
         this.loginButton = loginButton;
         this.loginButtonInactive = loginButtonInactive;
-        this.loginButtonInactiveText = loginButtonInactiveText;
+        this.registerButton = registerButton;
         this.loginButtonsContainer = loginButtonsContainer;
         this.passwordil = passwordil;
         this.scrollView = scrollView;
-        this.titleText = titleText;
+        this.forgottenPasswordButton = forgottenPasswordButton;
     }
     
 }

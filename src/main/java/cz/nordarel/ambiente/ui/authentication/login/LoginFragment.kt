@@ -135,7 +135,7 @@ class LoginFragment : BaseAuthFragment<LoginFormBinding, LoginViewModel>(), Page
         ViewUtils.setVisible(vb.loginButtonsContainer, activity !is AuthActivity)
         // Outside AuthActivity, registration opens in a new AuthActivity. Inside it, the current
         // screen is swapped.
-        vb.loginButtonInactiveText.setOnClickListener {
+        vb.registerButton.setOnClickListener {
             if (activity !is AuthActivity) {
                 startActivityForResult(AuthActivity.newIntent(activity, RegistrationEmailFragment::class), 0)
             } else {
@@ -143,7 +143,7 @@ class LoginFragment : BaseAuthFragment<LoginFormBinding, LoginViewModel>(), Page
             }
         }
 
-        vb.titleText.setOnClickListener { startActivityForResult(AuthActivity.newIntent(activity, ResetPasswordFragment::class), 0) }
+        vb.forgottenPasswordButton.setOnClickListener { startActivityForResult(AuthActivity.newIntent(activity, ResetPasswordFragment::class), 0) }
 
         val textChangeListener = object : TextChangeListener {
             override fun onTextChanged(text: String, editText: AmbiEditText) {
