@@ -12,11 +12,11 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ThreeImageButtonBinding extends ViewDataBinding {
     @NonNull
-    public final androidx.appcompat.widget.AppCompatImageView imageStart;
+    public final androidx.appcompat.widget.AppCompatImageView blurredBackground;
     @NonNull
     public final androidx.appcompat.widget.AppCompatImageView closeButton;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatImageView imageEnd;
+    public final androidx.appcompat.widget.AppCompatImageView stateImage;
     @NonNull
     public final androidx.appcompat.widget.AppCompatButton successButton;
     @NonNull
@@ -24,17 +24,17 @@ public abstract class ThreeImageButtonBinding extends ViewDataBinding {
     @NonNull
     public final androidx.appcompat.widget.AppCompatTextView title;
     protected ThreeImageButtonBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
-        , androidx.appcompat.widget.AppCompatImageView imageStart
+        , androidx.appcompat.widget.AppCompatImageView blurredBackground
         , androidx.appcompat.widget.AppCompatImageView closeButton
-        , androidx.appcompat.widget.AppCompatImageView imageEnd
+        , androidx.appcompat.widget.AppCompatImageView stateImage
         , androidx.appcompat.widget.AppCompatButton successButton
         , androidx.appcompat.widget.AppCompatTextView text
         , androidx.appcompat.widget.AppCompatTextView title
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.imageStart = imageStart;
+        this.blurredBackground = blurredBackground;
         this.closeButton = closeButton;
-        this.imageEnd = imageEnd;
+        this.stateImage = stateImage;
         this.successButton = successButton;
         this.text = text;
         this.title = title;

@@ -86,12 +86,12 @@ class DialogActivity : BaseActivity<ThreeImageButtonBinding>(), View.OnClickList
 				.radius(7)
 				.sampling(7)
 				.from(backgroundBitmap!!)
-				.into(binding.imageStart)
+				.into(binding.blurredBackground)
 		}
 
 		// The intent must come from newIntent, because a missing state fails this cast.
 		val state: ReservationStatus = intent.getSerializableExtra(KEY_STATE_EXTRA) as ReservationStatus
-		binding.imageEnd.setImageResource(state.iconRes)
+		binding.stateImage.setImageResource(state.iconRes)
 
 		ViewUtils.setText(binding.title, intent.getCharSequenceExtra(KEY_TITLE_EXTRA))
 		ViewUtils.setText(binding.text, intent.getCharSequenceExtra(KEY_TEXT_EXTRA))
