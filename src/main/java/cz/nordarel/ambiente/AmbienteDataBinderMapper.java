@@ -41,7 +41,7 @@ import cz.nordarel.ambiente.databinding.LayoutDetailPageIndicatorBinding;
 import cz.nordarel.ambiente.databinding.LayoutIndicatorViewBinding;
 import cz.nordarel.ambiente.databinding.DayTimeBinding;
 import cz.nordarel.ambiente.databinding.TextLayoutBinding;
-import cz.nordarel.ambiente.databinding.RetryDialogBinding;
+import cz.nordarel.ambiente.databinding.StateErrorBinding;
 import cz.nordarel.ambiente.databinding.AnimationBinding;
 import cz.nordarel.ambiente.databinding.ThreeContainersBinding;
 import cz.nordarel.ambiente.databinding.ToolbarFragmentBinding;
@@ -562,7 +562,7 @@ public class AmbienteDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_STATEERROR: {
                     if ("layout/state_error_0".equals(tag)) {
-                        return new RetryDialogBinding(bindingComponent, view);
+                        return new StateErrorBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for state_error is invalid. Received: " + tag);
                 }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
  * Binds the state_error layout (error state), whose root is a LinearLayout. It has no variables, so
  * a rebind only clears the pending flag.
  */
-public class RetryDialogBinding extends ViewDataBinding {
+public class StateErrorBinding extends ViewDataBinding {
     
     @Nullable
     private static final IncludedLayouts includedLayouts = null;
@@ -42,11 +42,11 @@ public class RetryDialogBinding extends ViewDataBinding {
      */
     private long dirtyFlags = -1;
     
-    public RetryDialogBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public StateErrorBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includedLayouts, viewIds));
     }
     
-    private RetryDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private StateErrorBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.title = (androidx.appcompat.widget.AppCompatTextView) bindings[1];
         this.text = (androidx.appcompat.widget.AppCompatTextView) bindings[2];
