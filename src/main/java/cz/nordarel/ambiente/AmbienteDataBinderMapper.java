@@ -28,7 +28,7 @@ import cz.nordarel.ambiente.databinding.ViewPagerBinding;
 import cz.nordarel.ambiente.databinding.ExpandableSectionBinding;
 import cz.nordarel.ambiente.databinding.AddNoteBinding;
 import cz.nordarel.ambiente.databinding.StayTimeSeekBarBinding;
-import cz.nordarel.ambiente.databinding.CardBinding;
+import cz.nordarel.ambiente.databinding.HolderEmptyReservationBinding;
 import cz.nordarel.ambiente.databinding.WidthHolderBinding;
 import cz.nordarel.ambiente.databinding.HolderNotificationSettingsBinding;
 import cz.nordarel.ambiente.databinding.HolderPlaceBinding;
@@ -484,7 +484,7 @@ public class AmbienteDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_HOLDEREMPTYRESERVATION: {
                     if ("layout/holder_empty_reservation_0".equals(tag)) {
-                        return new CardBinding(bindingComponent, view);
+                        return new HolderEmptyReservationBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for holder_empty_reservation is invalid. Received: " + tag);
                 }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
  * Binds the holder_empty_reservation layout (empty reservation row), whose root is a
  * AppCompatTextView. It has no variables, so a rebind only clears the pending flag.
  */
-public class CardBinding extends CardBindingBase {
+public class HolderEmptyReservationBinding extends EmptyReservationBinding {
     
     @Nullable
     private static final IncludedLayouts includedLayouts = null;
@@ -30,11 +30,11 @@ public class CardBinding extends CardBindingBase {
      */
     private long dirtyFlags = -1;
     
-    public CardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public HolderEmptyReservationBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, includedLayouts, viewIds));
     }
     
-    private CardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HolderEmptyReservationBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.rootView = (androidx.appcompat.widget.AppCompatTextView) bindings[0];
         this.rootView.setTag(null);

@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binds the empty reservation row, which has no views read by its holder.
  */
-public abstract class CardBindingBase extends ViewDataBinding {
-    protected CardBindingBase(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
+public abstract class EmptyReservationBinding extends ViewDataBinding {
+    protected EmptyReservationBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
     ) {
         super(_bindingComponent, _root, _localFieldCount);
     }
