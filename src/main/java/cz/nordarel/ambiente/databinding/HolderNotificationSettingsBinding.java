@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
  * Binds the holder_notification_settings layout (notification settings row), whose root is a
  * AppCompatTextView. It has no variables, so a rebind only clears the pending flag.
  */
-public class HolderNotificationSettingsBinding extends ContainerBindingBase {
+public class HolderNotificationSettingsBinding extends NotificationSettingsBinding {
     
     @Nullable
     private static final IncludedLayouts includedLayouts = null;
