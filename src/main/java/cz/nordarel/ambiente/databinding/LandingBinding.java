@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
  * Binds the views of the landing layout. It holds no binding variables, so a rebind only clears
  * the pending flag.
  */
-public class LandingBinding extends MainPagerBinding {
+public class LandingBinding extends LandingBindingBase {
     
     @Nullable
     private static final IncludedLayouts includedLayouts = null;

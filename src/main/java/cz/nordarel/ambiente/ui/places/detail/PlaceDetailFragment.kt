@@ -27,7 +27,7 @@ import cz.nordarel.ambiente.data.api.model.OpeningWrapper
 import cz.nordarel.ambiente.data.api.model.Place
 import cz.nordarel.ambiente.data.api.model.Reservation
 import cz.nordarel.ambiente.data.args.Label
-import cz.nordarel.ambiente.databinding.MainPagerBinding
+import cz.nordarel.ambiente.databinding.LandingBindingBase
 import cz.nordarel.ambiente.databinding.PageIndicatorBinding
 import cz.nordarel.ambiente.ui.authentication.AuthActivity
 import cz.nordarel.ambiente.ui.authentication.registration.RegistrationEmailFragment
@@ -40,7 +40,7 @@ import io.liveui.lib.LiveUi
 import java.math.RoundingMode
 import java.text.DecimalFormat
 
-class PlaceDetailFragment : BaseFragment<MainPagerBinding, PlaceDetailViewModel>() {
+class PlaceDetailFragment : BaseFragment<LandingBindingBase, PlaceDetailViewModel>() {
     private lateinit var place: Place
 
     private lateinit var placeId: String

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * Exposes the place detail views as public final fields. They are assigned once, in the
  * constructor.
  */
-public abstract class MainPagerBinding extends ViewDataBinding {
+public abstract class LandingBindingBase extends ViewDataBinding {
     @NonNull
     public final androidx.appcompat.widget.AppCompatTextView address;
     @NonNull
@@ -45,7 +45,7 @@ public abstract class MainPagerBinding extends ViewDataBinding {
     public final androidx.viewpager.widget.ViewPager viewPager;
     @NonNull
     public final android.widget.FrameLayout viewPagerContainer;
-    protected MainPagerBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
+    protected LandingBindingBase(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , androidx.appcompat.widget.AppCompatTextView address
         , androidx.viewpager.widget.ViewPager bcgViewPager
         , androidx.appcompat.widget.LinearLayoutCompat buttonsContainer
