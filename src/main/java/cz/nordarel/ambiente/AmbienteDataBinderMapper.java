@@ -17,7 +17,7 @@ import cz.nordarel.ambiente.databinding.ConfirmFormBindingImpl;
 import cz.nordarel.ambiente.databinding.EmailFormBindingImpl;
 import cz.nordarel.ambiente.databinding.LandingBinding;
 import cz.nordarel.ambiente.databinding.PickerListBinding;
-import cz.nordarel.ambiente.databinding.LoginBinding;
+import cz.nordarel.ambiente.databinding.RegistrationEmailBinding;
 import cz.nordarel.ambiente.databinding.RegistrationBinding;
 import cz.nordarel.ambiente.databinding.PasswordBinding;
 import cz.nordarel.ambiente.databinding.ReservationBinding;
@@ -418,7 +418,7 @@ public class AmbienteDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_FRGREGISTRATION1: {
                     if ("layout/frg_registration_1_0".equals(tag)) {
-                        return new LoginBinding(bindingComponent, view);
+                        return new RegistrationEmailBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for frg_registration_1 is invalid. Received: " + tag);
                 }

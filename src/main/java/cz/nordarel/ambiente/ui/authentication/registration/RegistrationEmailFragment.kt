@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import cz.lataupe.ambiente.R
 import cz.nordarel.ambiente.core.AnalyticsTracker
 import cz.nordarel.ambiente.core.ViewUtils
-import cz.nordarel.ambiente.databinding.LoginBindingBase
+import cz.nordarel.ambiente.databinding.RegistrationEmailBindingBase
 import cz.nordarel.ambiente.reservations.RegisterViewModel
 import cz.nordarel.ambiente.ui.authentication.AuthType
 import cz.nordarel.ambiente.ui.authentication.base.BaseAuthFragment
@@ -18,7 +18,7 @@ import cz.nordarel.ambiente.view.AmbiToolbar
  * First registration step: collects the email into the shared RegisterViewModel and, once it is
  * valid, moves on to the contact screen.
  */
-class RegistrationEmailFragment : BaseAuthFragment<LoginBindingBase, RegisterViewModel>() {
+class RegistrationEmailFragment : BaseAuthFragment<RegistrationEmailBindingBase, RegisterViewModel>() {
     override val authType: AuthType
         get() = AuthType.REGISTRATION
     override val screenName: String = this::class.java.simpleName

@@ -8,9 +8,10 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Binds the login layout. It has no variables, so a rebind only clears the pending flag.
+ * Binds the registration email layout. It has no variables, so a rebind only clears the pending
+ * flag.
  */
-public class LoginBinding extends LoginBindingBase {
+public class RegistrationEmailBinding extends RegistrationEmailBindingBase {
     
     @Nullable
     private static final IncludedLayouts includedLayouts = null;
@@ -34,11 +35,11 @@ public class LoginBinding extends LoginBindingBase {
      */
     private long dirtyFlags = -1;
     
-    public LoginBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public RegistrationEmailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includedLayouts, viewIds));
     }
     
-    private LoginBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private RegistrationEmailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The view with id email fills email. Each cast must match that view's type in the
         // layout, or ClassCastException is thrown.
         super(bindingComponent, root, 0, (cz.nordarel.ambiente.view.AmbiInputLayout) bindings[2], (androidx.appcompat.widget.AppCompatTextView) bindings[3], (cz.nordarel.ambiente.view.AmbiScrollView) bindings[1]);

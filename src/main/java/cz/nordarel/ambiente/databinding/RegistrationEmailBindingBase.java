@@ -7,9 +7,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Exposes the login views as public final fields. They are assigned once, in the constructor.
+ * Exposes the registration email views as public final fields. They are assigned once, in the
+ * constructor.
  */
-public abstract class LoginBindingBase extends ViewDataBinding {
+public abstract class RegistrationEmailBindingBase extends ViewDataBinding {
     @NonNull
     public final cz.nordarel.ambiente.view.AmbiInputLayout email;
     @NonNull
@@ -20,7 +21,7 @@ public abstract class LoginBindingBase extends ViewDataBinding {
      * The subclass passes slots 2, 3 and 1 in this parameter order. Keep both sides in step when
      * adding a view.
      */
-    protected LoginBindingBase(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
+    protected RegistrationEmailBindingBase(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , cz.nordarel.ambiente.view.AmbiInputLayout email
         , androidx.appcompat.widget.AppCompatTextView goToLoginButton
         , cz.nordarel.ambiente.view.AmbiScrollView scrollView
