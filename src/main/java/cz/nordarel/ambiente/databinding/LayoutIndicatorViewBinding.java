@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
  * Binds the layout_indicator_view layout (tutorial page indicator), whose root is a FrameLayout. It
  * has no variables, so a rebind only clears the pending flag.
  */
-public class LayoutIndicatorViewBinding extends PageIndicatorBaseBinding {
+public class LayoutIndicatorViewBinding extends TutorialPageIndicatorBinding {
     
     @Nullable
     private static final IncludedLayouts includedLayouts = null;

@@ -19,7 +19,7 @@ import cz.nordarel.ambiente.core.AnalyticsTracker
 import cz.nordarel.ambiente.core.BaseApplication
 import cz.nordarel.ambiente.core.ViewUtils
 import cz.nordarel.ambiente.databinding.ButtonFrameBinding
-import cz.nordarel.ambiente.databinding.PageIndicatorBaseBinding
+import cz.nordarel.ambiente.databinding.TutorialPageIndicatorBinding
 import cz.nordarel.ambiente.ui.authentication.AuthActivity
 import cz.nordarel.ambiente.ui.authentication.login.LoginFragment
 import cz.nordarel.ambiente.ui.base.BaseActivity3
@@ -50,7 +50,7 @@ class TutorialActivity : BaseActivity3<ButtonFrameBinding, TutorialViewModel>() 
 
     override val layoutId: Int = R.layout.activity_tutorial
 
-    private lateinit var indicator: PageIndicatorBaseBinding
+    private lateinit var indicator: TutorialPageIndicatorBinding
 
     /**
      * Called by TutorialFragment once its pager exists. It needs indicator, which onCreate
