@@ -8,7 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import cz.nordarel.ambiente.databinding.StateDialogBinding;
+import cz.nordarel.ambiente.databinding.ActivityDialogBinding;
 import cz.nordarel.ambiente.databinding.TimePickerBindingImpl;
 import cz.nordarel.ambiente.databinding.ShareButtonBindingImpl;
 import cz.nordarel.ambiente.databinding.LoginFormBindingImpl;
@@ -290,7 +290,7 @@ public class AmbienteDataBinderMapper extends DataBinderMapper {
                     // registered but whose tag is any other non-null value throws
                     // IllegalArgumentException with the received tag, and never returns null.
                     if ("layout/activity_dialog_0".equals(tag)) {
-                        return new StateDialogBinding(bindingComponent, view);
+                        return new ActivityDialogBinding(bindingComponent, view);
                     }
                     // The message includes the received tag, so a wrong tag can be traced back to
                     // the layout that produced it.

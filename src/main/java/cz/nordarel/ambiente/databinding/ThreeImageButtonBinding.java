@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Exposes the state dialog views as public final fields. They are assigned once, in the
+ * Exposes the dialog activity views as public final fields. They are assigned once, in the
  * constructor.
  */
 public abstract class ThreeImageButtonBinding extends ViewDataBinding {

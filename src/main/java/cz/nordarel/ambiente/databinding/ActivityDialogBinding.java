@@ -8,10 +8,10 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Binds the state dialog layout, whose root is a FrameLayout. It has no variables, so a rebind
+ * Binds the dialog activity layout, whose root is a FrameLayout. It has no variables, so a rebind
  * only clears the pending flag.
  */
-public class StateDialogBinding extends ThreeImageButtonBinding {
+public class ActivityDialogBinding extends ThreeImageButtonBinding {
     
     @Nullable
     private static final IncludedLayouts includedLayouts = null;
@@ -40,11 +40,11 @@ public class StateDialogBinding extends ThreeImageButtonBinding {
      */
     private long dirtyFlags = -1;
     
-    public StateDialogBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityDialogBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, includedLayouts, viewIds));
     }
     
-    private StateDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order: 1, 2, 3, 6, 5, 4. Text (slot 5) comes
         // before title (slot 4). Each cast must match that view's type in the layout.
         super(bindingComponent, root, 0, (androidx.appcompat.widget.AppCompatImageView) bindings[1], (androidx.appcompat.widget.AppCompatImageView) bindings[2], (androidx.appcompat.widget.AppCompatImageView) bindings[3], (androidx.appcompat.widget.AppCompatButton) bindings[6], (androidx.appcompat.widget.AppCompatTextView) bindings[5], (androidx.appcompat.widget.AppCompatTextView) bindings[4]);
