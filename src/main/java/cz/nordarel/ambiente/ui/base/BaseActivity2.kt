@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import cz.lataupe.ambiente.R
 
 abstract class BaseActivity2<ViewBinding : ViewDataBinding, VModel : ViewModel> :
-    BaseActivity3<ViewBinding, VModel>() {
+    ViewModelActivity<ViewBinding, VModel>() {
 
     private var viewCache11: HashMap<Int, View?>? = null
 

@@ -22,7 +22,7 @@ import cz.nordarel.ambiente.databinding.ButtonFrameBinding
 import cz.nordarel.ambiente.databinding.TutorialPageIndicatorBinding
 import cz.nordarel.ambiente.ui.authentication.AuthActivity
 import cz.nordarel.ambiente.ui.authentication.login.LoginFragment
-import cz.nordarel.ambiente.ui.base.BaseActivity3
+import cz.nordarel.ambiente.ui.base.ViewModelActivity
 import cz.nordarel.ambiente.view.AmbiToolbar
 import io.liveui.lib.LiveUi
 
@@ -30,7 +30,7 @@ import io.liveui.lib.LiveUi
  * Hosts the four-page tutorial. The main button closes it, and the toolbar login item opens the
  * login screen.
  */
-class TutorialActivity : BaseActivity3<ButtonFrameBinding, TutorialViewModel>() {
+class TutorialActivity : ViewModelActivity<ButtonFrameBinding, TutorialViewModel>() {
 
     companion object IntentFactory {
         /**

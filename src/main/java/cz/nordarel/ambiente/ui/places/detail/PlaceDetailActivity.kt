@@ -9,9 +9,9 @@ import androidx.lifecycle.ViewModel
 import cz.lataupe.ambiente.R
 import cz.nordarel.ambiente.core.BaseApplication
 import cz.nordarel.ambiente.databinding.FrameBaseBinding
-import cz.nordarel.ambiente.ui.base.BaseActivity3
+import cz.nordarel.ambiente.ui.base.ViewModelActivity
 
-class PlaceDetailActivity : BaseActivity3<FrameBaseBinding, PlaceDetailViewModel>() {
+class PlaceDetailActivity : ViewModelActivity<FrameBaseBinding, PlaceDetailViewModel>() {
 
     override fun getViewModelClass(): Class<out ViewModel> = PlaceDetailViewModel::class.java
     override val layoutId: Int = R.layout.activity_place_detail

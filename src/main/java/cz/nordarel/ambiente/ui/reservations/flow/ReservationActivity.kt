@@ -16,14 +16,14 @@ import cz.nordarel.ambiente.core.ViewUtils
 import cz.nordarel.ambiente.data.args.Label
 import cz.nordarel.ambiente.databinding.ContinueButtonsBinding
 import cz.nordarel.ambiente.reservations.NewReservationViewModel
-import cz.nordarel.ambiente.ui.base.BaseActivity3
+import cz.nordarel.ambiente.ui.base.ViewModelActivity
 import cz.nordarel.ambiente.ui.base.BaseFragment
 import cz.nordarel.ambiente.ui.dialogs.DialogActivity
 import cz.nordarel.ambiente.view.AmbiToolbar
 import io.liveui.lib.LiveUi
 import kotlin.reflect.KClass
 
-class ReservationActivity : BaseActivity3<ContinueButtonsBinding, NewReservationViewModel>() {
+class ReservationActivity : ViewModelActivity<ContinueButtonsBinding, NewReservationViewModel>() {
 
     override fun getViewModelClass() = NewReservationViewModel::class.java
     override val layoutId = R.layout.activity_reservation

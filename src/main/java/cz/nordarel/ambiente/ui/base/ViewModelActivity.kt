@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProviders
 import cz.nordarel.ambiente.ui.ScreenManagerListener
 import cz.nordarel.ambiente.ui.UiInterface
 
-abstract class BaseActivity3<ViewBinding : ViewDataBinding, VModel : ViewModel> : BaseActivity<ViewBinding>(),
+abstract class ViewModelActivity<ViewBinding : ViewDataBinding, VModel : ViewModel> : BaseActivity<ViewBinding>(),
     ScreenManagerListener, UiInterface {
 
     private var viewCache10: HashMap<Int, View?>? = null
