@@ -11,12 +11,12 @@ import cz.nordarel.ambiente.core.BaseApplication
 import cz.nordarel.ambiente.databinding.ToolbarBaseBinding
 import cz.nordarel.ambiente.reservations.LoginViewModel
 import cz.nordarel.ambiente.ui.authentication.base.BaseAuthFragment
-import cz.nordarel.ambiente.ui.base.BaseActivity2
+import cz.nordarel.ambiente.ui.base.LightStatusBarActivity
 import cz.nordarel.ambiente.ui.base.BaseFragment
 import io.liveui.lib.LiveUi
 import kotlin.reflect.KClass
 
-class AuthActivity : BaseActivity2<ToolbarBaseBinding, LoginViewModel>() {
+class AuthActivity : LightStatusBarActivity<ToolbarBaseBinding, LoginViewModel>() {
 
     companion object {
         /**

@@ -16,11 +16,11 @@ import cz.nordarel.ambiente.databinding.MainTabBaseBinding
 import cz.nordarel.ambiente.reservations.SessionViewModel
 import cz.nordarel.ambiente.ui.authentication.AuthActivity
 import cz.nordarel.ambiente.ui.authentication.changepassword.CreatePasswordFragment
-import cz.nordarel.ambiente.ui.base.BaseActivity2
+import cz.nordarel.ambiente.ui.base.LightStatusBarActivity
 import cz.nordarel.ambiente.ui.places.detail.PlaceDetailActivity
 import cz.nordarel.ambiente.ui.tutorial.TutorialActivity
 
-class MainActivity : BaseActivity2<MainTabBaseBinding, SessionViewModel>() {
+class MainActivity : LightStatusBarActivity<MainTabBaseBinding, SessionViewModel>() {
 
 	companion object MainIntentFactory {
 		/**

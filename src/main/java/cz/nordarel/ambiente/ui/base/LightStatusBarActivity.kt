@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModel
 import cz.lataupe.ambiente.R
 
-abstract class BaseActivity2<ViewBinding : ViewDataBinding, VModel : ViewModel> :
+abstract class LightStatusBarActivity<ViewBinding : ViewDataBinding, VModel : ViewModel> :
     ViewModelActivity<ViewBinding, VModel>() {
 
     private var viewCache11: HashMap<Int, View?>? = null
