@@ -12,15 +12,15 @@ import cz.lataupe.ambiente.R
 abstract class LightStatusBarActivity<ViewBinding : ViewDataBinding, VModel : ViewModel> :
     ViewModelActivity<ViewBinding, VModel>() {
 
-    private var viewCache11: HashMap<Int, View?>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
     override fun findCachedView(id: Int): View? {
-        if (viewCache11 == null) {
-            viewCache11 = HashMap()
+        if (viewCache == null) {
+            viewCache = HashMap()
         }
         // Null lookups are stored too, but the elvis treats them as misses and searches again.
-        return (viewCache11!![id] ?: findViewById<View>(id).apply {
-            viewCache11!![id] = this
+        return (viewCache!![id] ?: findViewById<View>(id).apply {
+            viewCache!![id] = this
         })
     }
 

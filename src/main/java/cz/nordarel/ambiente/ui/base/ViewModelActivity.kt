@@ -11,14 +11,14 @@ import cz.nordarel.ambiente.ui.UiInterface
 abstract class ViewModelActivity<ViewBinding : ViewDataBinding, VModel : ViewModel> : BaseActivity<ViewBinding>(),
     ScreenManagerListener, UiInterface {
 
-    private var viewCache10: HashMap<Int, View?>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
     override fun findCachedView(id: Int): View? {
-        if (viewCache10 == null) {
-            viewCache10 = HashMap()
+        if (viewCache == null) {
+            viewCache = HashMap()
         }
-        return (viewCache10!![id] ?: findViewById<View>(id).apply {
-            viewCache10!![id] = this
+        return (viewCache!![id] ?: findViewById<View>(id).apply {
+            viewCache!![id] = this
         })
     }
 
