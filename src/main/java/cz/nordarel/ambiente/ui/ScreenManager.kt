@@ -31,7 +31,7 @@ class ScreenManager(
     fun replaceScreen(
             fragmentClass: KClass<out BaseFragment<*, *>>,
             data: Bundle? = null,
-            transition: Int? = 0, // FragmentTransaction.TRANSIT_NONE
+            transition: Int? = FragmentTransaction.TRANSIT_NONE,
             addToBackStack: Boolean = false
     ): BaseFragment<*, *> {
         // A null bundle becomes an empty one, so the fragment always has arguments.
@@ -57,7 +57,7 @@ class ScreenManager(
     fun replaceScreenWithParcelable(
             fragmentClass: KClass<out BaseFragment<*, *>>,
             fragmentObjectParcelable: Parcelable? = null,
-            transition: Int? = 0, //FragmentTransaction.TRANSIT_NONE,
+            transition: Int? = FragmentTransaction.TRANSIT_NONE,
             addToBackStack: Boolean = false
     ): BaseFragment<*, *> {
         val data = Bundle().apply {

@@ -92,17 +92,17 @@ class BaseView : CoordinatorLayout, BaseViewInterface {
 	}
 
 	private fun applyAttributes(attrs: AttributeSet?) {
-		var id = -1
+		var id = View.NO_ID
 		if (attrs != null) {
 			val attributes = intArrayOf(android.R.attr.id)
 			val typedArray = context.obtainStyledAttributes(attrs, attributes)
-			id = typedArray.getResourceId(0, -1)
+			id = typedArray.getResourceId(0, View.NO_ID)
 			typedArray.recycle()
 		}
 
 		// The framework only saves instance state for views with an id, so a fixed id is set when
 		// the layout gives none.
-		if (id == -1) {
+		if (id == View.NO_ID) {
 			setId(R.id.base_view)
 		}
 

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
+import android.graphics.Color
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -96,7 +97,7 @@ class UpgradeAppActivity : BaseActivity<TextButtonsBinding>() {
             window.statusBarColor = resources.getColor(R.color.white)
         }
 
-        window.decorView.setBackgroundColor(-0x1)
+        window.decorView.setBackgroundColor(Color.WHITE)
         super.onCreate(savedInstanceState)
 
         updateButtons()
