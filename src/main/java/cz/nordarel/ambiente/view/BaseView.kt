@@ -241,8 +241,7 @@ class BaseView : CoordinatorLayout, BaseViewInterface {
 		var parcelable: Parcelable? = state
 
 		if (state is Bundle) {
-			val parcel: Parcelable? = state.getParcelable("instanceState");
-			parcelable = parcel
+			parcelable = state.getParcelable("instanceState");
 
 
 			if (state.containsKey("loading_view_last_state")) {
@@ -312,9 +311,8 @@ class BaseView : CoordinatorLayout, BaseViewInterface {
 
 	override fun showFullscreenLoading(): ViewDataBinding? {
 		currentState = LOADING_VIEW
-		val binding = bindings[currentState];
 		// Returns null if the loading layout does not produce an AnimationViewBaseBinding.
-		val loadingBinding: AnimationViewBaseBinding? = binding as? AnimationViewBaseBinding;
+		val loadingBinding: AnimationViewBaseBinding? = bindings[currentState] as? AnimationViewBaseBinding;
 		loadingBinding?.run {
 			loadingBinding.animationView?.setAnimationResource(R.drawable.anim_loading)
 		}

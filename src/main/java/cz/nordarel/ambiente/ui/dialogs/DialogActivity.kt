@@ -71,7 +71,6 @@ class DialogActivity : BaseActivity<ThreeImageButtonBinding>(), View.OnClickList
 		// statusBarColor only exists from Lollipop on, and it takes effect only with
 		// FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set and the translucent status flag cleared.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			val window = window
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
 			window.statusBarColor = Color.TRANSPARENT

@@ -28,10 +28,9 @@ class UpgradeAppActivity : BaseActivity<TextButtonsBinding>() {
 
     private fun openMarketPage(applicationPackageName: String) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$applicationPackageName"))
-        val pckManager = packageManager
         var resolvedActivity: ResolveInfo?
 
-        resolvedActivity = pckManager.queryIntentActivities(intent, 0)
+        resolvedActivity = packageManager.queryIntentActivities(intent, 0)
                 .firstOrNull { it.activityInfo.applicationInfo.packageName == "com.android.vending" }
 
         if (resolvedActivity != null) {

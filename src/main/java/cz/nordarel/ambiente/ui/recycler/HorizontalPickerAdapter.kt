@@ -67,10 +67,8 @@ class HorizontalPickerAdapter(items: List<HorizontalPickerItem>, private var sid
 		// Clicks on disabled items get no callback and no refresh.
 		if (data.disabled) return
 
-		val isOpenDownButton = data.allowUnselection
-
 		if (data.active) {
-			if (isOpenDownButton) {
+			if (data.allowUnselection) {
 				setActiveIndex(-1)
 				horizontalItemClickListener?.onItemClick(position, v, data, false)
 			}
