@@ -17,7 +17,7 @@ abstract class ExpandableAdapter<DataItem : ExpandableHolder.BaseExpandableItem,
 
 	private var listener: OnRecyclerItemClickListener? = null
 
-	private var lastPosition = -1
+	private var lastUniqueId = -1
 	private val animationDuration = 150
 
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -67,7 +67,7 @@ abstract class ExpandableAdapter<DataItem : ExpandableHolder.BaseExpandableItem,
 			ChoiceMode.SINGLE_CHOICE -> {
 				// Expands the clicked item and collapses the previous one. The same id in both
 				// slots toggles it.
-				updateExpandedStates(uniqueId, lastPosition)
+				updateExpandedStates(uniqueId, lastUniqueId)
 			}
 			ChoiceMode.MULTI_CHOICE -> {
 				// A collapsed or unknown id is passed as the one to expand, and an expanded id as
@@ -77,8 +77,7 @@ abstract class ExpandableAdapter<DataItem : ExpandableHolder.BaseExpandableItem,
 					if (visualStates[uniqueId] == VisualState.EXPANDED) uniqueId else -1)
 			}
 		}
-		// Holds a unique id, not an adapter position.
-		lastPosition = uniqueId
+		lastUniqueId = uniqueId
 	}
 
 	private fun initExpandedItems(expanded: List<Int>) {
@@ -91,8 +90,8 @@ abstract class ExpandableAdapter<DataItem : ExpandableHolder.BaseExpandableItem,
 		if (initializing) {
 			expanded.forEach {
 				visualStates[it] = VisualState.EXPANDED
-				// The last listed id becomes lastPosition.
-				lastPosition = it
+				// The last listed id becomes lastUniqueId.
+				lastUniqueId = it
 			}
 		}
 		initializing = false
