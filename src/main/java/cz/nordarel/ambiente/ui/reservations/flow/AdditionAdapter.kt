@@ -8,8 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import cz.lataupe.ambiente.R
 import cz.nordarel.ambiente.reservations.NewReservationViewModel
 import cz.nordarel.ambiente.ui.base.recycler.BindingViewHolder
-import cz.nordarel.ambiente.ui.places.adapters.StayTimeHolder
-import cz.nordarel.ambiente.ui.places.adapters.TextItemHolder
 import cz.nordarel.ambiente.ui.recycler.ExpandableAdapter
 import cz.nordarel.ambiente.ui.recycler.ExpandableHolder
 import cz.nordarel.ambiente.ui.recycler.ExpandableHolder.BaseExpandableItem

@@ -1,9 +1,8 @@
-package cz.nordarel.ambiente.ui.places.adapters
+package cz.nordarel.ambiente.ui.reservations.flow
 
 import android.view.View
 import cz.nordarel.ambiente.databinding.AddNoteBindingBase
 import cz.nordarel.ambiente.ui.recycler.ExpandableHolder
-import cz.nordarel.ambiente.ui.reservations.flow.AdditionAdapter
 
 class TextItemHolder(binding: AddNoteBindingBase) : ExpandableHolder<ExpandableHolder.BaseExpandableItem, AddNoteBindingBase>(
     binding) {

@@ -1,4 +1,4 @@
-package cz.nordarel.ambiente.ui.places.adapters
+package cz.nordarel.ambiente.ui.reservations.flow
 
 import android.annotation.SuppressLint
 import android.view.View
