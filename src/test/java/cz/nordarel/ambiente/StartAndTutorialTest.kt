@@ -32,7 +32,7 @@ class StartAndTutorialTest : AppTest() {
 		waitFor { (it.findViewById<RecyclerView>(R.id.recycler).adapter?.itemCount ?: 0) > 0 }
 	}
 
-	private fun myPage(activity: FragmentActivity) = activity.supportFragmentManager.fragments.first { it !is cz.nordarel.ambiente.ui.places.adapters.PlacesListFragment }
+	private fun myPage(activity: FragmentActivity) = activity.supportFragmentManager.fragments.first { it !is cz.nordarel.ambiente.ui.places.PlacesListFragment }
 
 	@Test
 	fun firstStartOpensTutorialAndShowsVenuesAndMyTabs() {

@@ -11,7 +11,7 @@ import cz.nordarel.ambiente.core.ViewUtils
 import cz.nordarel.ambiente.data.args.Label
 import cz.nordarel.ambiente.ui.authentication.login.LoginFragment
 import cz.nordarel.ambiente.ui.base.PagerFragment
-import cz.nordarel.ambiente.ui.places.adapters.PlacesListFragment
+import cz.nordarel.ambiente.ui.places.PlacesListFragment
 import cz.nordarel.ambiente.ui.reservations.adapter.MyReservationsFragment
 import io.liveui.lib.LiveUi
 

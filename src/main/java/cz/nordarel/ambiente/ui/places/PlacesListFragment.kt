@@ -1,4 +1,4 @@
-package cz.nordarel.ambiente.ui.places.adapters
+package cz.nordarel.ambiente.ui.places
 
 import android.os.Bundle
 import android.text.SpannableString
@@ -24,6 +24,7 @@ import cz.nordarel.ambiente.ui.base.BaseFragment
 import cz.nordarel.ambiente.ui.base.PagerFragment
 import cz.nordarel.ambiente.ui.base.recycler.BindingViewHolder
 import cz.nordarel.ambiente.ui.base.recycler.OnRecyclerItemClickListener
+import cz.nordarel.ambiente.ui.places.adapters.PlaceAdapter
 import cz.nordarel.ambiente.ui.places.detail.PlaceDetailActivity
 import cz.nordarel.ambiente.ui.recycler.HorizontalItemClickListener
 import cz.nordarel.ambiente.ui.recycler.HorizontalPickerAdapter
