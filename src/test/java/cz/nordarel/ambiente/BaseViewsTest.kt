@@ -4,7 +4,7 @@ import android.widget.TextView
 import cz.lataupe.ambiente.R
 import cz.nordarel.ambiente.core.BaseApplication
 import cz.nordarel.ambiente.ui.main.MainActivity
-import cz.nordarel.ambiente.ui.reservations.adapter.MyReservationsFragment
+import cz.nordarel.ambiente.ui.reservations.MyReservationsFragment
 import cz.nordarel.ambiente.view.BaseView
 import org.junit.Assert.assertEquals
 import org.junit.Test

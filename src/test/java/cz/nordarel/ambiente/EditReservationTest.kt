@@ -15,7 +15,7 @@ import cz.nordarel.ambiente.core.ViewUtils
 import cz.nordarel.ambiente.ui.dialogs.DialogActivity
 import cz.nordarel.ambiente.ui.main.MainActivity
 import cz.nordarel.ambiente.ui.places.detail.PlaceDetailActivity
-import cz.nordarel.ambiente.ui.reservations.adapter.MyReservationsFragment
+import cz.nordarel.ambiente.ui.reservations.MyReservationsFragment
 import cz.nordarel.ambiente.ui.reservations.flow.ReservationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals

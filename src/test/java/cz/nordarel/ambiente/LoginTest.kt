@@ -13,7 +13,7 @@ import cz.nordarel.ambiente.ui.authentication.AuthActivity
 import cz.nordarel.ambiente.ui.authentication.login.LoginFragment
 import cz.nordarel.ambiente.ui.dialogs.StateDialog
 import cz.nordarel.ambiente.ui.main.MainActivity
-import cz.nordarel.ambiente.ui.reservations.adapter.MyReservationsFragment
+import cz.nordarel.ambiente.ui.reservations.MyReservationsFragment
 import cz.nordarel.ambiente.view.AmbiToolbar
 import cz.nordarel.ambiente.view.ToolbarTextButton
 import org.junit.Assert.assertEquals

@@ -9,7 +9,7 @@ import cz.lataupe.ambiente.R
 import cz.nordarel.ambiente.core.BaseApplication
 import cz.nordarel.ambiente.data.api.model.request.ReservationRq
 import cz.nordarel.ambiente.ui.main.MainActivity
-import cz.nordarel.ambiente.ui.reservations.adapter.MyReservationsFragment
+import cz.nordarel.ambiente.ui.reservations.MyReservationsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test

@@ -13,7 +13,7 @@ import cz.nordarel.ambiente.ui.authentication.changepassword.ChangePasswordFragm
 import cz.nordarel.ambiente.ui.base.HostActivity
 import cz.nordarel.ambiente.ui.dialogs.ProgressDialog
 import cz.nordarel.ambiente.ui.main.MainActivity
-import cz.nordarel.ambiente.ui.reservations.adapter.MyReservationsFragment
+import cz.nordarel.ambiente.ui.reservations.MyReservationsFragment
 import cz.nordarel.ambiente.ui.settings.SettingsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

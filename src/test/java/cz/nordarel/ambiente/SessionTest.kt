@@ -8,7 +8,7 @@ import cz.nordarel.ambiente.core.UserSession
 import cz.nordarel.ambiente.data.api.model.response.UserRs
 import cz.nordarel.ambiente.ui.main.MainActivity
 import cz.nordarel.ambiente.ui.other.UpgradeAppActivity
-import cz.nordarel.ambiente.ui.reservations.adapter.MyReservationsFragment
+import cz.nordarel.ambiente.ui.reservations.MyReservationsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test

@@ -11,7 +11,7 @@ import cz.nordarel.ambiente.core.BaseApplication
 import cz.nordarel.ambiente.ui.authentication.AuthActivity
 import cz.nordarel.ambiente.ui.authentication.login.LoginFragment
 import cz.nordarel.ambiente.ui.main.MainActivity
-import cz.nordarel.ambiente.ui.reservations.adapter.MyReservationsFragment
+import cz.nordarel.ambiente.ui.reservations.MyReservationsFragment
 import cz.nordarel.ambiente.ui.tutorial.TutorialActivity
 import cz.nordarel.ambiente.view.MainTabLayout
 import io.liveui.lib.LiveUi

@@ -12,7 +12,7 @@ import cz.nordarel.ambiente.data.args.Label
 import cz.nordarel.ambiente.ui.authentication.login.LoginFragment
 import cz.nordarel.ambiente.ui.base.PagerFragment
 import cz.nordarel.ambiente.ui.places.PlacesListFragment
-import cz.nordarel.ambiente.ui.reservations.adapter.MyReservationsFragment
+import cz.nordarel.ambiente.ui.reservations.MyReservationsFragment
 import io.liveui.lib.LiveUi
 
 /**

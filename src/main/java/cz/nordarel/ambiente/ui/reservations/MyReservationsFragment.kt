@@ -1,4 +1,4 @@
-package cz.nordarel.ambiente.ui.reservations.adapter
+package cz.nordarel.ambiente.ui.reservations
 
 import android.app.Activity
 import android.content.Intent
@@ -27,6 +27,7 @@ import cz.nordarel.ambiente.ui.base.PagerFragment
 import cz.nordarel.ambiente.ui.base.recycler.BindingViewHolder
 import cz.nordarel.ambiente.ui.base.recycler.OnRecyclerItemClickListener
 import cz.nordarel.ambiente.ui.places.detail.PlaceDetailActivity
+import cz.nordarel.ambiente.ui.reservations.adapter.ReservationsAdapter
 import cz.nordarel.ambiente.ui.recycler.decoration.SpaceItemDecoration
 import cz.nordarel.ambiente.ui.settings.SettingsFragment
 import io.liveui.lib.LiveUi
