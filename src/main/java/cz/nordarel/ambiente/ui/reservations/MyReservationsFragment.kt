@@ -38,7 +38,7 @@ class MyReservationsFragment : BaseFragment<RecyclerBindingBase, ReservationList
     override val screenName: String = this::class.java.simpleName
     override val layoutId: Int = R.layout.frg_reservations
     override val viewModelClass: Class<out ViewModel> = ReservationListViewModel::class.java
-    private var mSkipNextResume = true
+    private var refreshOnResume = true
 
     companion object {
         private val TAG = MyReservationsFragment::class.java.simpleName
@@ -116,10 +116,10 @@ class MyReservationsFragment : BaseFragment<RecyclerBindingBase, ReservationList
 
         // The flag is true when the resume should refresh. showProgressDialog sets it to false so
         // that exactly one following resume is skipped, and every resume sets it back to true.
-        if (view != null && mSkipNextResume) {
+        if (view != null && refreshOnResume) {
             viewModel.refreshUser()
         }
-        mSkipNextResume = true
+        refreshOnResume = true
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
@@ -133,7 +133,7 @@ class MyReservationsFragment : BaseFragment<RecyclerBindingBase, ReservationList
 
     override fun showProgressDialog() {
         super.showProgressDialog()
-        mSkipNextResume = false
+        refreshOnResume = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
