@@ -83,8 +83,8 @@ class MyReservationsFragment : BaseFragment<RecyclerBindingBase, ReservationList
                 var i = 0
                 // The scan does not stop at a match, so with duplicate ids the last matching
                 // position wins.
-                for (`object` in adapter.getItemsCopy()) {
-                    if (`object` is Reservation && `object`.id == reservationId) {
+                for (item in adapter.getItemsCopy()) {
+                    if (item is Reservation && item.id == reservationId) {
                         position = i
                     }
                     i++
@@ -283,22 +283,22 @@ class MyReservationsFragment : BaseFragment<RecyclerBindingBase, ReservationList
         var itemId = item?.getItemId()
         if (itemId != null && itemId == 0) {
             val intent = item!!.intent
-            val venueId =
+            val label =
                 intent.getParcelableExtra<Parcelable>("key_parcelable_data") as Label
 
             AnalyticsTracker.logEvent(
                 "myReservations_dialog_update"
-            ) { properties -> properties.put("venueName", venueId.secondary) }
+            ) { properties -> properties.put("venueName", label.secondary) }
 
             // Both items consume the selection; the edit item starts its intent from the fragment.
             startActivity(intent)
             return true
         } else if (itemId != null && itemId == 1) {
             val intent = item!!.intent
-            val foreignObject =
+            val label =
                 intent.getParcelableExtra<Parcelable>("key_parcelable_data") as Label
-            val reservationId = foreignObject.value
-            val venueName = foreignObject.secondary
+            val reservationId = label.value
+            val venueName = label.secondary
 
             showProgressDialog()
             // A missing name is passed as an empty string, so cancelReservation always receives a
