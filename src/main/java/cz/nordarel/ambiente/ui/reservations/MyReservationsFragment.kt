@@ -3,7 +3,6 @@ package cz.nordarel.ambiente.ui.reservations
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.text.SpannableString
 import android.view.ContextMenu
 import android.view.MenuItem
@@ -218,7 +217,7 @@ class MyReservationsFragment : BaseFragment<RecyclerBindingBase, ReservationList
                     ) { properties ->
                         properties.put(
                             "venueName",
-                            if (reservation!!.placeName.isNotEmpty()) reservation.placeName else reservation.placeId
+                            if (reservation.placeName.isNotEmpty()) reservation.placeName else reservation.placeId
                         )
                     }
                 }
@@ -247,13 +246,13 @@ class MyReservationsFragment : BaseFragment<RecyclerBindingBase, ReservationList
 
         // The tag under R.id.place_id must hold a Reservation; any other value makes this cast
         // throw.
-        val reservation = v!!.getTag(R.id.place_id) as Reservation
+        val reservation = v.getTag(R.id.place_id) as Reservation
 
-        menu!!.setHeaderTitle(LiveUi.getString(R.string.dialog_reservationEdit_title))
+        menu.setHeaderTitle(LiveUi.getString(R.string.dialog_reservationEdit_title))
 
         // edit
         var item =
-            menu!!.add(0, 0, 0, LiveUi.getString(R.string.dialog_reservationEdit_edit))
+            menu.add(0, 0, 0, LiveUi.getString(R.string.dialog_reservationEdit_edit))
         // An empty placeName falls back to placeId, both for the edit screen label and for the
         // delete label below.
         var name =
@@ -267,7 +266,7 @@ class MyReservationsFragment : BaseFragment<RecyclerBindingBase, ReservationList
         )
 
         // delete
-        item = menu!!.add(0, 1, 1, LiveUi.getString(R.string.dialog_reservationEdit_delete))
+        item = menu.add(0, 1, 1, LiveUi.getString(R.string.dialog_reservationEdit_delete))
         val intent = Intent()
         name = if (reservation.placeName.isNotEmpty()) reservation.placeName else reservation.placeId.toString()
         intent.putExtra(
@@ -284,7 +283,7 @@ class MyReservationsFragment : BaseFragment<RecyclerBindingBase, ReservationList
         if (itemId != null && itemId == 0) {
             val intent = item!!.intent
             val label =
-                intent.getParcelableExtra<Parcelable>("key_parcelable_data") as Label
+                intent.getParcelableExtra<Label>("key_parcelable_data")
 
             AnalyticsTracker.logEvent(
                 "myReservations_dialog_update"
@@ -296,7 +295,7 @@ class MyReservationsFragment : BaseFragment<RecyclerBindingBase, ReservationList
         } else if (itemId != null && itemId == 1) {
             val intent = item!!.intent
             val label =
-                intent.getParcelableExtra<Parcelable>("key_parcelable_data") as Label
+                intent.getParcelableExtra<Label>("key_parcelable_data")
             val reservationId = label.value
             val venueName = label.secondary
 

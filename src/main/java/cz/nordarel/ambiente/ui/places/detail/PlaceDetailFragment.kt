@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.ContextMenu
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -530,7 +529,7 @@ class PlaceDetailFragment : BaseFragment<LandingBindingBase, PlaceDetailViewMode
             // has no target and only carries the reservation id.
             1 -> {
                 val data =
-                        item!!.intent.getParcelableExtra<Parcelable>("key_parcelable_data") as Label
+                        item!!.intent.getParcelableExtra<Label>("key_parcelable_data")
 
                 val reservationId = data.value
 
