@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.text.SpannableString
 import android.view.WindowManager
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Observer
 import cz.lataupe.ambiente.R
 import cz.nordarel.ambiente.core.AnalyticsTracker
@@ -79,7 +80,7 @@ class ReservationActivity : ViewModelActivity<ContinueButtonsBinding, NewReserva
             when (currentFragment) {
                 ReservationStep1Fragment::class -> screenManager.replaceScreen(
                     ReservationStep2Fragment::class,
-                    transition = 4096
+                    transition = FragmentTransaction.TRANSIT_ENTER_MASK
                 )
                 // On step 2 the button submits; the outcome arrives through the reservationResult
                 // observer, which dismisses the progress dialog.
