@@ -229,8 +229,8 @@ class PlaceDetailFragment : BaseFragment<LandingBindingBase, PlaceDetailViewMode
         with(binding.facebookButton) {
             setOnClickListener {
                 try {
-                    val api = "com.facebook.katana"
-                    val ext = place.links.facebook
+                    val appPackage = "com.facebook.katana"
+                    val webUrl = place.links.facebook
 
                     // First tries the place's own link through the app package, with a web URL as
                     // fallback. If that throws, a fixed deep link with its own web fallback is
@@ -238,17 +238,17 @@ class PlaceDetailFragment : BaseFragment<LandingBindingBase, PlaceDetailViewMode
                     ViewUtils.openSocialLink(
                             this@PlaceDetailFragment,
                             place.links.facebook,
-                            api,
-                            ext
+                            appPackage,
+                            webUrl
                     )
                 } catch (e: Exception) {
-                    val api = "fb://page/100000000000000"
-                    val ext = "https://facebook.com/samplevenue"
+                    val appLink = "fb://page/100000000000000"
+                    val webUrl = "https://facebook.com/samplevenue"
 
                     ViewUtils.openSocialLink(
                             this@PlaceDetailFragment,
-                            api,
-                            fallbackUrl = ext
+                            appLink,
+                            fallbackUrl = webUrl
                     )
 
                     e.printStackTrace()
@@ -259,22 +259,22 @@ class PlaceDetailFragment : BaseFragment<LandingBindingBase, PlaceDetailViewMode
         with(binding.instagramButton) {
             setOnClickListener {
                 try {
-                    val ext = place.links.instagram
+                    val webUrl = place.links.instagram
 
                     ViewUtils.openSocialLink(
                             this@PlaceDetailFragment,
                             place.links.instagram,
                             "com.instagram.android",
-                            ext
+                            webUrl
                     )
                 } catch (e: Exception) {
-                    val api = "instagram://user?username=sample_venue"
-                    val ext = "https://instagram.com/sample_venue"
+                    val appLink = "instagram://user?username=sample_venue"
+                    val webUrl = "https://instagram.com/sample_venue"
 
                     ViewUtils.openSocialLink(
                             this@PlaceDetailFragment,
-                            api,
-                            fallbackUrl = ext
+                            appLink,
+                            fallbackUrl = webUrl
                     )
 
                     e.printStackTrace()
