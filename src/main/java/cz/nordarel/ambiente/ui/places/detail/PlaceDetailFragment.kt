@@ -315,7 +315,7 @@ class PlaceDetailFragment : BaseFragment<LandingBindingBase, PlaceDetailViewMode
                 try {
                     val sign = ","
                     val prefix = "geo:"
-                    val dotSuffix = "("
+                    val labelStart = "("
                     val questionMarkSuffix = "?q="
 
                     val decimalFormat = DecimalFormat("#.####")
@@ -332,7 +332,7 @@ class PlaceDetailFragment : BaseFragment<LandingBindingBase, PlaceDetailViewMode
                             .append(sign).append(" ").append(lng)
                             .append(questionMarkSuffix).append(lat)
                             .append(sign).append(" ").append(lng)
-                            .append(dotSuffix).append(place.name)
+                            .append(labelStart).append(place.name)
                             .append(")")
                             .toString()
 
@@ -404,13 +404,13 @@ class PlaceDetailFragment : BaseFragment<LandingBindingBase, PlaceDetailViewMode
                         name = place.name
                     }
 
-            val finalOpeningWrapper =
+            val venueOpeningWrapper =
                     OpeningWrapper(venue.openingHours, venue.opening).apply {
                         name = venue.name
                     }
 
             reservations.add(placeOpeningWrapper)
-            reservations.add(finalOpeningWrapper)
+            reservations.add(venueOpeningWrapper)
         } else {
             val openingWrapper = OpeningWrapper(place.openingHours, place.opening)
 
