@@ -99,9 +99,9 @@ class ReservationStep1Fragment : BaseFragment<ReservationBindingBase, NewReserva
                 // The stored reservation's time is pre-marked only on the first date callback;
                 // after that, dateSelected keeps later picks from re-marking it.
                 if (reservationTime != null && !dateSelected) {
-                    slots.forEach { items ->
-                        if (ViewUtils.formatTime(reservationTime) == items.text)
-                            items.active = true
+                    slots.forEach { slot ->
+                        if (ViewUtils.formatTime(reservationTime) == slot.text)
+                            slot.active = true
                     }
                     dateSelected = true
                     timeAdapter.setItems(slots)
