@@ -77,8 +77,8 @@ enum class AdditionType(override val liveUiId: Int, override val iconId: Int) : 
                     addition.isExpandable = addition.data.isNotEmpty() // make collapsed, when no items
 
                     // preselected
-                    fields?.let { new -> new[addition.key]?.let {
-                        (it as? List<String>)?.let { all -> addition.selectedItem = if (all.isNotEmpty()) all[0] else "" }
+                    fields?.let { presets -> presets[addition.key]?.let {
+                        (it as? List<String>)?.let { values -> addition.selectedItem = if (values.isNotEmpty()) values[0] else "" }
                     } }
 
                     // Preselection takes the first value of the matching entry. An empty list
