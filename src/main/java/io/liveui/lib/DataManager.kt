@@ -39,9 +39,7 @@ internal object DataManager {
                     try {
                         // Closed once read, also when parsing fails.
                         inputStream?.use {
-                            val response =
-                                Parser().parse(inputStream!!, TranslationsRs::class.java)
-                            Storage.save(response)
+                            Storage.save(Parser().parse(inputStream!!, TranslationsRs::class.java))
                         }
                         resultListener?.invoke(null)
 

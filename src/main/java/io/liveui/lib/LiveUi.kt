@@ -149,8 +149,7 @@ object LiveUi {
      *
      */
     fun getStringArray(@ArrayRes id: Int): Array<String> {
-        val context = applicationContext
-        return context?.resources?.getStringArray(id)
+        return applicationContext?.resources?.getStringArray(id)
             ?.map { getStringInternal(it) }?.toTypedArray()
             ?: arrayOf()
     }

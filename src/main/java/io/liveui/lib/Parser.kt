@@ -13,20 +13,17 @@ class Parser {
         // The stream is always decoded as UTF-8 and is not closed here; a null stream throws from
         // InputStreamReader.
         val reader = BufferedReader(InputStreamReader(inputStream, "UTF-8"))
-        val gson = Gson()
-        return gson.fromJson(reader, clazz)
+        return Gson().fromJson(reader, clazz)
     }
 
     fun <T> parse(reader: Reader, clazz: Class<T>): T? {
 
-        val gson = Gson()
-        return gson.fromJson(reader, clazz)
+        return Gson().fromJson(reader, clazz)
     }
 
     fun <T> parse(string: String?, clazz: Class<T>): T? {
 
-        val gson = Gson()
-        return gson.fromJson(string, clazz)
+        return Gson().fromJson(string, clazz)
     }
 
     fun toJson(string: Any?): String {

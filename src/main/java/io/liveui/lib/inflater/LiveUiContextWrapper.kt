@@ -12,8 +12,7 @@ class LiveUiContextWrapper private constructor(base: Context?) : ContextWrapper(
 
     override fun getResources(): Resources {
         // Each call builds a new LiveUiResourcesWrapper around the base context's resources.
-        val res = super.getResources()
-        return LiveUiResourcesWrapper(res)
+        return LiveUiResourcesWrapper(super.getResources())
     }
 
     companion object {

@@ -199,9 +199,7 @@ class LiveUiInflater private constructor(
          */
         fun init(act: AppCompatActivity) {
 
-            val theFactory = LiveUiInflater(act.layoutInflater, act.delegate)
-
-            LayoutInflaterCompat.setFactory2(act.layoutInflater, theFactory)
+            LayoutInflaterCompat.setFactory2(act.layoutInflater, LiveUiInflater(act.layoutInflater, act.delegate))
 
         }
     }

@@ -14,7 +14,6 @@ class LiveUiResourcesWrapper(resources: Resources) :
     }
 
     override fun getString(id: Int): String {
-        val s = super.getString(id)
-        return s
+        return super.getString(id)
     }
 }
