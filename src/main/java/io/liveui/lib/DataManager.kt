@@ -5,6 +5,7 @@ import android.accounts.NetworkErrorException
 import io.liveui.lib.core.Config
 import io.liveui.lib.networking.http.HttpClient
 import io.liveui.lib.networking.http.RequestMethod
+import io.liveui.lib.networking.http.ResponseCode
 import io.liveui.lib.networking.model.response.TranslationsRs
 
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +25,7 @@ internal object DataManager {
                 // A null connection (also an unreachable server) or any status but 200 counts as
                 // failure; the listener then gets a non-null message, the text "null" when no
                 // connection was made.
-                if (this == null || responseCode != 200) {
+                if (this == null || responseCode != ResponseCode.OK) {
                     NetworkErrorException(
                         if (this != null && this.responseCode == -1) "invalid error"
                         else this?.responseCode.toString()
