@@ -40,7 +40,7 @@ internal object DataManager {
                     try {
                         // Closed once read, also when parsing fails.
                         inputStream?.use {
-                            Storage.save(Parser().parse(inputStream!!, TranslationsRs::class.java))
+                            Storage.save(Parser().parse(it, TranslationsRs::class.java))
                         }
                         resultListener?.invoke(null)
 
