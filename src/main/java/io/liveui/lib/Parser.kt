@@ -26,7 +26,7 @@ class Parser {
         return Gson().fromJson(string, clazz)
     }
 
-    fun toJson(string: Any?): String {
-        return Gson().toJson(string)
+    fun toJson(src: Any?): String {
+        return Gson().toJson(src)
     }
 }
