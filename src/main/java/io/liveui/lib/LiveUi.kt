@@ -58,21 +58,21 @@ object LiveUi {
      */
     @Synchronized
     internal fun reloadTranslations() {
-        val traslations = Storage.loadTranslations(Config.translationsResId)
+        val stored = Storage.loadTranslations(Config.translationsResId)
         // Cleared even when loading fails, so availableLanguages is empty after a failed load.
         languages.clear()
-        if (traslations?.languages.isNullOrEmpty()) {
+        if (stored?.languages.isNullOrEmpty()) {
             liveUiDefaultLocale = Locale("en")
             return
         }
 
-        languages.addAll(traslations!!.languages)
-        liveUiDefaultLocale = Locale(traslations.default)
+        languages.addAll(stored!!.languages)
+        liveUiDefaultLocale = Locale(stored.default)
 
         // Emptied first, so a key absent from the selected language falls back to its default or
         // key instead of keeping the value loaded before.
         translations.clear()
-        traslations.data.forEach { entry ->
+        stored.data.forEach { entry ->
             entry.value[Config.selectedLanguage]?.let {
                 translations[entry.key] = it
             }
