@@ -24,13 +24,8 @@ class PlacesViewModel : BaseViewModel() {
 		if (forceReload || cachedPlaces == null) {
 			dataManager.getPlaces().subscribe(
 				Consumer { placesFetched ->
-					val favoritesSet = dataManager.favorites
 					this.cachedPlaces = placesFetched
-					// isFavorite is stamped from saved favorites on freshly fetched places, and again
-					// on every build of the list.
-					this.cachedPlaces?.forEach { place ->
-						place.isFavorite = favoritesSet.contains(place.id)
-					}
+					// buildFilteredPlaces stamps isFavorite from the saved favorites.
 					// postValue may be called from the subscription thread.
 					placesLiveData.postValue(buildFilteredPlaces())
 				},
