@@ -127,8 +127,12 @@ class VenueListTest : AppTest() {
 		assertEquals("The data could not be loaded. Check your internet connection.", main.findViewById<View>(R.id.retry_button).let { (it.parent as View).findViewById<TextView>(R.id.text).text.toString() })
 		val retry = main.findViewById<TextView>(R.id.retry_button)
 		assertEquals("Try again", retry.text.toString())
-		StubServer.start(port)
 		retry.performClick()
+		waitFor { main.findViewById<View>(R.id.retry_button).let { it !== retry && it.isShown } }
+		val again = main.findViewById<TextView>(R.id.retry_button)
+		assertEquals("Try again", again.text.toString())
+		StubServer.start(port)
+		again.performClick()
 		assertEquals(byName, titles(main))
 	}
 

@@ -103,8 +103,8 @@ class PlacesListFragment : BaseFragment<PickerListBindingBase, PlacesViewModel>(
 				dataLoaded = true
 			}
 			else -> {
-				viewModel.loadPlaces()
 				showFullscreenLoading()
+				viewModel.loadPlaces()
 			}
 		}
 	}
