@@ -65,8 +65,8 @@ class PlacesViewModel : BaseViewModel() {
 	private fun buildFilteredPlaces(): PlacesRs {
 		val tag = sortingTag
 		val favoritesSet = dataManager.favorites
-		// Hearts follow the saved favorites, as the order does, also on places that a fetch stamped
-		// before the last tap
+		// Hearts follow the saved favorites, as the order does, also on cached places stamped by an
+		// earlier build before the last tap
 		cachedPlaces?.forEach { place ->
 			place.isFavorite = favoritesSet.contains(place.id)
 		}
